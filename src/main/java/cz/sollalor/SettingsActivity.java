@@ -1,0 +1,181 @@
+package cz.sollalor;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.googlecode.androidannotations.annotations.Bean;
+
+import cz.sollalor.components.CacheImageDownloader;
+import cz.sollalor.components.CacheRestClient;
+import cz.sollalor.components.MainAppContext;
+import cz.sollalor.components.MenuComponent;
+
+/**
+ * Settings screen. Each spinner stores its chosen value in appPrefs as soon as an item is
+ * selected.
+ */
+public class SettingsActivity extends Activity {
+
+	@Bean
+	CacheRestClient restClient;
+	
+	@Bean
+	CacheImageDownloader downloader;
+	
+	@Bean
+	MenuComponent menuComponent;
+	
+	AppPrefs_ appPrefs;	
+	
+	Spinner live;
+	
+	Spinner normal;
+	
+	Spinner articleCount;
+	
+	TextView titleTextView;
+	
+	String loadingString;
+	
+	MainAppContext context;
+	
+	ProgressDialog progressDialog;
+	
+	void afterView() {
+		titleTextView.setText(R.string.setup);
+		
+		live.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View view,
+					int position, long id) {
+				String selected = (String)arg0.getItemAtPosition(position);
+				
+				// Matching is on the displayed label text, so a renamed entry in the spinner's
+				// array falls through to the else default. Intervals are stored in milliseconds,
+				// for example 30 s = 30 * 1000 = 30000.
+				if(selected.equals("30 sekund")) {
+					appPrefs.edit().liveRefreshInterval().put(30000);
+					
+				}
+				else if(selected.equals("1 minut")) {
+					appPrefs.edit().liveRefreshInterval().put(60000);	
+				}
+				else if(selected.equals("5 minut")) {
+					appPrefs.edit().liveRefreshInterval().put(300000);	
+				}
+				else if(selected.equals("15 minut")) {
+					appPrefs.edit().liveRefreshInterval().put(900000);	
+				}
+				else if(selected.equals("Vypnuto")) {
+					appPrefs.edit().liveRefreshInterval().put(0);	
+				}
+				else {
+					// An unrecognised label stores 300000 ms (5 minutes), the same value as "5
+					// minut".
+					appPrefs.edit().liveRefreshInterval().put(300000);
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+				
+			}
+		});
+
+		normal.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View view,
+					int position, long id) {
+				String selected = (String)arg0.getItemAtPosition(position);
+				
+				if(selected.equals("5 minut")) {
+					appPrefs.edit().normalRefreshInterval().put(300000);	
+				}
+				else if(selected.equals("30 minut")) {
+					appPrefs.edit().normalRefreshInterval().put(1800000);	
+				}
+				else if(selected.equals("1 hodina")) {
+					appPrefs.edit().normalRefreshInterval().put(3600000);	
+				}
+				else if(selected.equals("1 den")) {
+					appPrefs.edit().normalRefreshInterval().put(86400000);	
+				}
+				else if(selected.equals("Vypnuto")) {
+					appPrefs.edit().normalRefreshInterval().put(0);
+				}
+				else{
+					// An unrecognised label stores 600000 ms (10 minutes), a value that no listed
+					// option produces.
+					appPrefs.edit().normalRefreshInterval().put(600000);
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+				
+			}
+		});
+		
+		articleCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View view,
+					int position, long id) {
+				String selected = (String)arg0.getItemAtPosition(position);
+				
+				if(selected.equals("6 článků")) {
+					appPrefs.edit().articleCount().put(6);
+				}
+				else if(selected.equals("10 článků")) {
+					appPrefs.edit().articleCount().put(10);	
+				}
+				else if(selected.equals("12 článků")) {
+					appPrefs.edit().articleCount().put(12);	
+				}
+				else{
+					// An unrecognised label stores 12, the same value as "12 článků".
+					appPrefs.edit().articleCount().put(12);
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+				
+			}
+		});
+	}
+	
+	void showProgress() {
+		progressDialog = ProgressDialog.show(this, "", loadingString);
+	}
+	
+	void hideProgress() {
+		// This can run when no dialog was ever shown, so it must tolerate null.
+		if(progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		menuComponent.showBanner();
+	}
+	
+	/**
+	 * Exceptions are swallowed so the progress dialog is always hidden. If invalidateAll throws,
+	 * cleanCache is skipped.
+	 */
+	void cleanTemp() {
+		showProgress();
+		try {
+			restClient.invalidateAll();
+			downloader.cleanCache();
+		}
+		catch(Exception ex) {}
+		hideProgress();
+	}
+}

@@ -1,0 +1,47 @@
+package cz.sollalor.components;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import cz.sollalor.resources.Video;
+import cz.sollalor.resources.VideoType;
+
+public class VideoPlayer {
+    public static void playVideo(Activity activity, Video video) {
+        final Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+        // Only YouTube videos are handled. Any other type does nothing.
+        if (video.getType() == VideoType.YOUTUBE) {
+            String videoId = getVideoId(video.getUrl());
+
+            // If no installed app handles the vnd.youtube scheme, startActivity throws
+            // ActivityNotFoundException.
+            intent.setData(Uri.parse("vnd.youtube:" + videoId));
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Example: ".../watch?v=abc123&t=5" gives "abc123". A link without "watch?v=" gives "".
+     */
+    private static String getVideoId(String link) {
+        final String str = "watch?v=";
+        int startId = link.indexOf(str);
+        // keep -1 when the marker is missing so the check below rejects it
+        if (startId != -1) {
+            startId += str.length();
+        }
+        // The first '&' anywhere in the link is used, so an '&' before the marker yields "".
+        int endId = link.indexOf("&");
+        if (endId == -1){
+            endId = link.length();
+        }
+        String videoId;
+        if (startId > 0 && endId > startId) {
+            videoId = link.substring(startId, endId);
+        } else {
+            videoId = "";
+        }
+        return videoId;
+    }
+}

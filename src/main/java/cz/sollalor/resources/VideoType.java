@@ -1,0 +1,10 @@
+package cz.sollalor.resources;
+
+/**
+ * Reordering constants changes ordinal() values and compareTo order.
+ */
+public enum VideoType {
+    YOUTUBE,
+    MP4,
+    QT
+}

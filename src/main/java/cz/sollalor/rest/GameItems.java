@@ -1,0 +1,8 @@
+package cz.sollalor.rest;
+
+import cz.sollalor.resources.Game;
+
+public class GameItems extends Entity
+{
+    public Game[] games;
+}

@@ -1,0 +1,8 @@
+package cz.sollalor.rest;
+
+import cz.sollalor.resources.GoalieStats;
+
+public class GoalieStatsList extends Entity
+{
+    public GoalieStats[] goaliestatss;
+}

@@ -1,0 +1,8 @@
+package cz.sollalor.rest;
+
+import cz.sollalor.resources.Video;
+
+public class VideoItem extends Entity
+{
+    public Video video;
+}
