@@ -11,15 +11,15 @@ import com.googlecode.androidannotations.api.sharedpreferences.IntPrefField;
 import com.googlecode.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 
 /**
- * Stores these preferences in a private file named after the class of the Context passed in.
- * Contexts of different classes therefore read and write separate files, even under the same keys.
+ * Stores these preferences in a private file named after the application's class, so every
+ * Context of the app reads and writes the same file.
  */
 public final class AppPrefs_ extends SharedPreferencesHelper {
     
     public AppPrefs_(Context context_) {
-        // With package "cz.sollalor" and context class "cz.sollalor.CalendarActivity_", the file name is
-        // "CalendarActivity__AppPrefs".
-        super(context_.getSharedPreferences((getLocalClassName(context_) + "_AppPrefs"), Context.MODE_PRIVATE));
+        // With package "cz.sollalor" and application class "cz.sollalor.components.MainAppContext_",
+        // the file name is "components.MainAppContext__AppPrefs".
+        super(context_.getSharedPreferences((getLocalClassName(context_.getApplicationContext()) + "_AppPrefs"), Context.MODE_PRIVATE));
     }
     
     private static String getLocalClassName(Context context_) {

@@ -227,8 +227,8 @@ public class CalendarActivity extends Activity {
 	private void addEventsAndDays(List<Event> events, DateTime currentMonth) {
 		DateTime dateTime = monthShowed.toDateTime();
 
-		// from is day 1 at the current time of day. to is the last day of the month at 23:59:59.
-		long from = dateTime.withDayOfMonth(1).toDate().getTime();
+		// from is day 1 at 00:00. to is the last day of the month at 23:59:59.
+		long from = dateTime.withDayOfMonth(1).withTimeAtStartOfDay().toDate().getTime();
 		long to = dateTime.withDayOfMonth(monthShowed.dayOfMonth().getMaximumValue())
 				.withHourOfDay(23)
 				.withMinuteOfHour(59)

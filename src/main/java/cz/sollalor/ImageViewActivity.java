@@ -13,6 +13,7 @@ import com.googlecode.androidannotations.annotations.Bean;
 import com.googlecode.androidannotations.annotations.EActivity;
 import com.googlecode.androidannotations.annotations.Extra;
 import com.googlecode.androidannotations.annotations.NoTitle;
+import com.googlecode.androidannotations.annotations.UiThread;
 import com.googlecode.androidannotations.annotations.ViewById;
 import com.googlecode.androidannotations.annotations.res.StringRes;
 
@@ -45,7 +46,7 @@ public class ImageViewActivity extends Activity {
 
     @Extra
     Integer photoPosition;
-    @Extra
+    @Extra(EXTRA_PHOTO_GALERY)
     Integer photoGaleryId;
 
     @ViewById
@@ -87,6 +88,7 @@ public class ImageViewActivity extends Activity {
         load();
     }
 
+    @UiThread
     void updatePosition(int i) {
         viewPager.setCurrentItem(i);
         // Position is zero-based, the title one-based: index 0 of 12 photos shows "1 z 12". Needs

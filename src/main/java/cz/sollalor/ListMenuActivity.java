@@ -44,7 +44,7 @@ public class ListMenuActivity extends ListActivity {
     CacheRestClient restClient;
     @Extra
     String title;
-    @Extra
+    @Extra(EXTRA_LIST_MENU)
     ArrayList<ListItem> menuItems;
 
     @AfterViews

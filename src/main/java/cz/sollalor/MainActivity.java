@@ -99,9 +99,9 @@ public class MainActivity extends ListActivity {
     Boolean disableBack;
     @Extra
     ArrayList<Media> medias;
-    @Extra
+    @Extra(EXTRA_LEFT_TEAM)
     TeamStatsItem leftTS;
-    @Extra
+    @Extra(EXTRA_RIGHT_TEAM)
     TeamStatsItem rightTS;
     @Extra
     GameItem lastGame;
@@ -226,6 +226,7 @@ public class MainActivity extends ListActivity {
     protected void onResume() {
         super.onResume();
         registerReceiver(receiver, new IntentFilter(BROADCAST_UPDATE));
+        menuComponent.showBanner();
         // Live and finished games use the live layout. Other states keep the mode already set.
         // Without a last game the header goes back to normal.
         if (lastGame != null && lastGame.game != null) {

@@ -58,25 +58,25 @@ public class SettingsActivity extends Activity {
 				// array falls through to the else default. Intervals are stored in milliseconds,
 				// for example 30 s = 30 * 1000 = 30000.
 				if(selected.equals("30 sekund")) {
-					appPrefs.edit().liveRefreshInterval().put(30000);
+					appPrefs.edit().liveRefreshInterval().put(30000).apply();
 					
 				}
 				else if(selected.equals("1 minut")) {
-					appPrefs.edit().liveRefreshInterval().put(60000);	
+					appPrefs.edit().liveRefreshInterval().put(60000).apply();	
 				}
 				else if(selected.equals("5 minut")) {
-					appPrefs.edit().liveRefreshInterval().put(300000);	
+					appPrefs.edit().liveRefreshInterval().put(300000).apply();	
 				}
 				else if(selected.equals("15 minut")) {
-					appPrefs.edit().liveRefreshInterval().put(900000);	
+					appPrefs.edit().liveRefreshInterval().put(900000).apply();	
 				}
 				else if(selected.equals("Vypnuto")) {
-					appPrefs.edit().liveRefreshInterval().put(0);	
+					appPrefs.edit().liveRefreshInterval().put(0).apply();	
 				}
 				else {
 					// An unrecognised label stores 300000 ms (5 minutes), the same value as "5
 					// minut".
-					appPrefs.edit().liveRefreshInterval().put(300000);
+					appPrefs.edit().liveRefreshInterval().put(300000).apply();
 				}
 			}
 
@@ -93,24 +93,24 @@ public class SettingsActivity extends Activity {
 				String selected = (String)arg0.getItemAtPosition(position);
 				
 				if(selected.equals("5 minut")) {
-					appPrefs.edit().normalRefreshInterval().put(300000);	
+					appPrefs.edit().normalRefreshInterval().put(300000).apply();	
 				}
 				else if(selected.equals("30 minut")) {
-					appPrefs.edit().normalRefreshInterval().put(1800000);	
+					appPrefs.edit().normalRefreshInterval().put(1800000).apply();	
 				}
 				else if(selected.equals("1 hodina")) {
-					appPrefs.edit().normalRefreshInterval().put(3600000);	
+					appPrefs.edit().normalRefreshInterval().put(3600000).apply();	
 				}
 				else if(selected.equals("1 den")) {
-					appPrefs.edit().normalRefreshInterval().put(86400000);	
+					appPrefs.edit().normalRefreshInterval().put(86400000).apply();	
 				}
 				else if(selected.equals("Vypnuto")) {
-					appPrefs.edit().normalRefreshInterval().put(0);
+					appPrefs.edit().normalRefreshInterval().put(0).apply();
 				}
 				else{
 					// An unrecognised label stores 600000 ms (10 minutes), a value that no listed
 					// option produces.
-					appPrefs.edit().normalRefreshInterval().put(600000);
+					appPrefs.edit().normalRefreshInterval().put(600000).apply();
 				}
 			}
 
@@ -127,17 +127,17 @@ public class SettingsActivity extends Activity {
 				String selected = (String)arg0.getItemAtPosition(position);
 				
 				if(selected.equals("6 článků")) {
-					appPrefs.edit().articleCount().put(6);
+					appPrefs.edit().articleCount().put(6).apply();
 				}
 				else if(selected.equals("10 článků")) {
-					appPrefs.edit().articleCount().put(10);	
+					appPrefs.edit().articleCount().put(10).apply();	
 				}
 				else if(selected.equals("12 článků")) {
-					appPrefs.edit().articleCount().put(12);	
+					appPrefs.edit().articleCount().put(12).apply();	
 				}
 				else{
 					// An unrecognised label stores 12, the same value as "12 článků".
-					appPrefs.edit().articleCount().put(12);
+					appPrefs.edit().articleCount().put(12).apply();
 				}
 			}
 

@@ -238,9 +238,9 @@ public class SocialNetworkActivity extends ListActivity {
 			showProgress();
 			if (filterType == SocialMessageType.TWITTER) {
 				updateAdapterWithArticles(restClient.getLastFewSocMessages(filterType).socialmessages);
-				hideProgress();
 			} else if (filterType == SocialMessageType.FACEBOOK) {
 			}
+			hideProgress();
 		} catch (Exception ex) {
 			hideProgress();
 			errorDialog.showMessage(serverCommunicationError, ex);

@@ -330,19 +330,19 @@ public class CacheRestClient implements RestClient {
     }
 
     /**
-     * Calls the wrapped client directly, so nothing fetched here is stored in this class's caches.
+     * Fills this class's caches through its own methods.
      */
     public void preload(int mediasCount) {
-        TechnicalResources technicalResources = restClient.getTechnicalResource();
-        restClient.getLastFewMedias(mediasCount);
-        restClient.getLastGame();
+        TechnicalResources technicalResources = getTechnicalResource();
+        getLastFewMedias(mediasCount);
+        getLastGame();
 
         // Keys starting with LOGO_ name teams; stripping the prefix, e.g. "LOGO_ABC" to "ABC",
         // gives the name passed to getTeamStats.
         for (Map.Entry<String, String> entry : technicalResources.entrySet()) {
             if (entry.getKey().startsWith("LOGO_")) {
                 String team = entry.getKey().replaceAll("LOGO_", "");
-                restClient.getTeamStats(team);
+                getTeamStats(team);
             }
         }
     }

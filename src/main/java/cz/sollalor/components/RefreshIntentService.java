@@ -73,8 +73,9 @@ public class RefreshIntentService extends IntentService {
         try {
             final GameItem lastGame = restClient.getLastGame();
             // The live alarm is restarted at the game's start time only when the id differs from
-            // the stored lastGameId. That id is not updated here.
+            // the stored lastGameId, which then takes the new id.
             if (gameIdIsDifferent(lastGame)) {
+                appPrefs.lastGameId().put(lastGame.game.getId());
                 MainAppContext.getCtx().stopLiveMode();
                 final Intent intent = new Intent("BROADCAST_UPDATE");
                 intent.putExtra("BROADCAST_EXTRA_GAME_SCHEDULED", "BROADCAST_EXTRA_GAME_SCHEDULED");

@@ -8,7 +8,7 @@ import cz.sollalor.resources.SocialMessageType;
 
 import org.springframework.web.client.RestTemplate;
 
-@Rest("http://203.0.113.10:8080/sollalor/rest/")
+@Rest(rootUrl = "http://203.0.113.10:8080/sollalor/rest/", converters = {})
 public interface RestClient
 {
     RestTemplate getRestTemplate();

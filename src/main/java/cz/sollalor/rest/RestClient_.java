@@ -17,25 +17,29 @@ import org.springframework.web.client.RestTemplate;
 public class  RestClient_
     implements RestClient
 {
+    /**
+     * A system property that points the client at another server, such as the REST stand-in.
+     */
+    public static final String ROOT_URL_PROPERTY = "sollalor.rest.rootUrl";
     private RestTemplate restTemplate;
     private String rootUrl;
 
     public RestClient_() {
         super();
         restTemplate = new RestTemplate();
-        rootUrl = "http://203.0.113.10:8080/sollalor/rest/";
+        rootUrl = System.getProperty(ROOT_URL_PROPERTY, "http://203.0.113.10:8080/sollalor/rest/");
     }
 
     public RestClient_(RestTemplate restTemplate) {
         super();
         this.restTemplate = restTemplate;
-        rootUrl = "http://203.0.113.10:8080/sollalor/rest/";
+        rootUrl = System.getProperty(ROOT_URL_PROPERTY, "http://203.0.113.10:8080/sollalor/rest/");
     }
 
     public RestClient_(ClientHttpRequestFactory requestFactory) {
         super();
         restTemplate = new RestTemplate(requestFactory);
-        rootUrl = "http://203.0.113.10:8080/sollalor/rest/";
+        rootUrl = System.getProperty(ROOT_URL_PROPERTY, "http://203.0.113.10:8080/sollalor/rest/");
     }
 
     public RestTemplate getRestTemplate() {

@@ -1,0 +1,85 @@
+package cz.sollalor;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import cz.sollalor.components.CacheRestClient_;
+import cz.sollalor.components.ErrorDialog_;
+import cz.sollalor.components.MenuComponent_;
+
+public final class ArticleActivity_
+    extends ArticleActivity
+{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_article);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        Resources resources_ = this.getResources();
+        loadingString = resources_.getString(R.string.loading);
+        serverCommunicationError = resources_.getString(R.string.server_communication_error);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        menuComponent = MenuComponent_.getInstance_(this);
+        errorDialog = ErrorDialog_.getInstance_(this);
+        restClient = CacheRestClient_.getInstance_(this);
+        Bundle extras_ = getIntent().getExtras();
+        if ((extras_!= null)&&extras_.containsKey(EXTRA_ARTICLE_ID)) {
+            articleId = ((Integer) extras_.get(EXTRA_ARTICLE_ID));
+        }
+    }
+
+    private void afterSetContentView_() {
+        webView = ((WebView) findViewById(R.id.article_webview));
+        additionalButtonLayout = ((FrameLayout) findViewById(R.id.additional_button_layout));
+        findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                ArticleActivity_.this.share();
+            }
+
+        }
+        );
+        findViewById(R.id.btn_web).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                ArticleActivity_.this.web();
+            }
+
+        }
+        );
+        ((MenuComponent_) menuComponent).afterSetContentView_();
+        ((ErrorDialog_) errorDialog).afterSetContentView_();
+        ((CacheRestClient_) restClient).afterSetContentView_();
+        afterView();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        afterSetContentView_();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        afterSetContentView_();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        afterSetContentView_();
+    }
+
+}
