@@ -29,8 +29,8 @@ public final class AppPrefs_ extends SharedPreferencesHelper {
         // strip the package prefix only when the class really lives in that package
         if (className_.startsWith(packageName_) && className_.length() > packageNameLength_
                 && className_.charAt(packageNameLength_) == '.') {
-            // Package "cz.sollalor" has length 8, so the '.' is at index 8 and substring(9) starts at
-            // the simple class name.
+            // Package "cz.sollalor" has length 11, so the '.' is at index 11 and substring(12) starts
+            // at the rest of the class name.
             className_ = className_.substring((packageNameLength_ + 1));
         }
         return className_;

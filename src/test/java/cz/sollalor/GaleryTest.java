@@ -12,10 +12,9 @@ import com.googlecode.androidannotations.api.BackgroundExecutor;
 
 import cz.sollalor.resources.Photo;
 
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,11 +47,13 @@ public class GaleryTest extends AppTestBase {
     @Test
     public void pagerLoadsInTheBackgroundOpensAtTheTappedPhotoAndItsTitleFollowsSwipes() throws Exception {
         openGalery().performItemClick(null, 1, 1);
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        BackgroundExecutor.setExecutor(background);
+        List<Runnable> background = new ArrayList<Runnable>();
+        BackgroundExecutor.setExecutor(background::add);
         ImageViewActivity_ a = Robolectric.buildActivity(ImageViewActivity_.class, NewsTest.next()).setup().get();
-        background.shutdown();
-        assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
+        // the load ends on its own thread once the screen is shown, as on a device
+        Thread load = new Thread(background.get(0));
+        load.start();
+        load.join();
         idle();
         ViewPager pager = a.findViewById(R.id.view_pager);
         TextView title = a.findViewById(R.id.top_bar_title);
