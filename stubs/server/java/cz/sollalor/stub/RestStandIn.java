@@ -285,9 +285,11 @@ public class RestStandIn implements HttpHandler {
     private static byte[] png(String name) throws IOException {
         int w = name.endsWith("-preview") ? 60 : 120;
         BufferedImage image = new BufferedImage(w, w * 3 / 4, BufferedImage.TYPE_INT_RGB);
+        // Spread over the colours, so that names differing in one letter get colours far apart.
+        int rgb = (name.hashCode() * 0x9E3779B1) >>> 8;
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < w * 3 / 4; y++) {
-                image.setRGB(x, y, name.hashCode() & 0xffffff);
+                image.setRGB(x, y, rgb);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
