@@ -1,7 +1,5 @@
 package cz.sollalor;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 import cz.sollalor.components.CacheImageDownloader_;
 import cz.sollalor.components.CacheRestClient_;
 import cz.sollalor.components.ErrorDialog_;
-import cz.sollalor.components.MainAppContext;
 
 public final class SplashActivity_
     extends SplashActivity
@@ -29,8 +26,6 @@ public final class SplashActivity_
         serverCommunicationError = this.getResources().getString(R.string.server_communication_error);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         appPrefs = new AppPrefs_(this);
-        alarmManager = ((AlarmManager) getSystemService(Context.ALARM_SERVICE));
-        ctx = ((MainAppContext) getApplication());
         restClient = CacheRestClient_.getInstance_(this);
         errorDialog = ErrorDialog_.getInstance_(this);
         imageDownloader = CacheImageDownloader_.getInstance_(this);
