@@ -76,10 +76,12 @@ public class LeagueTableActivity extends ListActivity {
         load();
     }
 
+    @UiThread
     void showProgress() {
         progressDialog = ProgressDialog.show(this, "", loadingString);
     }
 
+    @UiThread
     void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();

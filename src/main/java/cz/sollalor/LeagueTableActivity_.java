@@ -102,6 +102,40 @@ public final class LeagueTableActivity_
     }
 
     @Override
+    public void showProgress() {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    LeagueTableActivity_.super.showProgress();
+                } catch (RuntimeException e) {
+                    Log.e("LeagueTableActivity_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void hideProgress() {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    LeagueTableActivity_.super.hideProgress();
+                } catch (RuntimeException e) {
+                    Log.e("LeagueTableActivity_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
     public void load() {
         BackgroundExecutor.execute(new Runnable() {
 

@@ -4,14 +4,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.googlecode.androidannotations.api.BackgroundExecutor;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StatsTest extends AppTestBase {
 
@@ -75,8 +84,16 @@ public class StatsTest extends AppTestBase {
     }
 
     @Test
-    public void leagueTableSortedByRankGoesBackToClub() {
-        LeagueTableActivity_ a = open(LeagueTableActivity_.class, new Intent());
+    public void leagueTableLoadedOnItsOwnThreadSortedByRankGoesBackToClub() throws Exception {
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        BackgroundExecutor.setExecutor(background);
+        LeagueTableActivity_ a = Robolectric.buildActivity(LeagueTableActivity_.class, new Intent()).setup().get();
+        background.shutdown();
+        assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
+        idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertFalse(progress.isShowing());
         assertEquals("1. HRA|40|23|3|4|10|125|90|35|79|\n2. PCE|40|20|4|3|13|118|97|21|71|\n3. LIB|40|15|5|2|18|101|112|-11|57|\n",
                 rows(a, R.id.league_table_rank, R.id.league_table_z_games, R.id.league_table_v_wins,
                         R.id.league_table_vp_wins_ot, R.id.league_table_pp_loses_ot, R.id.league_table_p_loses,
