@@ -177,8 +177,8 @@ public class CalendarActivity extends Activity {
 		inviteDate.setText(new SimpleDateFormat("d.M.yyyy").format(next.getStartDate()));
 		inviteTime.setText(new SimpleDateFormat("HH:mm").format(next.getStartDate()));
 		
-		// Set before the type check, so the panel opens the game's article even for plain events.
-		nextGameArticleId = game.game.getArticle();
+		// Set before the type check: the panel opens the game's article, or a plain event's own.
+		nextGameArticleId = next.getType() == EventType.EVENT ? next.getArticle() : game.game.getArticle();
 		
 		try {
 			if(next.getType() == EventType.EVENT) {

@@ -111,6 +111,19 @@ public class CalendarTest extends AppTestBase {
     }
 
     @Test
+    public void nextPlainEventHidesBothLogosAndOpensItsOwnArticle() {
+        rewrite("/event/last.json", json -> json.replaceAll("\"type\":\"GAME_\\w+\"", "\"type\":\"EVENT\"")
+                .replaceAll("\"game\":\\d+", "\"game\":null").replaceAll("\"article\":\\d+", "\"article\":10"));
+        a.restClient.invalidateAll();
+        a.reload();
+        idle();
+        assertEquals(View.GONE, a.findViewById(R.id.cal_invitelogo_left).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.cal_invitelogo_right).getVisibility());
+        a.findViewById(R.id.cal_invite_layer).performClick();
+        assertEquals(10, next().getSerializableExtra(ArticleActivity.EXTRA_ARTICLE_ID));
+    }
+
+    @Test
     public void fillerDaysPadWholeWeeksFromMonday() {
         show(new DateTime(2024, 4, 10, 12, 0).toDate());
         assertTrue(days().startsWith(" 1 2 3"));

@@ -20,25 +20,16 @@ import cz.sollalor.resources.Photo;
 import cz.sollalor.rest.GameItem;
 import cz.sollalor.rest.PhotoItem;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpStatus;
-import org.springframework.http.client.ClientHttpRequestInterceptor;
-import org.springframework.http.client.ClientHttpResponse;
 
 public class RefreshTest extends AppTestBase {
 
@@ -76,21 +67,7 @@ public class RefreshTest extends AppTestBase {
 
     /** Changes the stand-in's answers to game/last.json as the test needs. */
     private void lastGame(UnaryOperator<String> change) {
-        client().getRestTemplate().setInterceptors(Collections.<ClientHttpRequestInterceptor>singletonList((request, body, execution) -> {
-            final ClientHttpResponse response = execution.execute(request, body);
-            if (!request.getURI().getPath().endsWith("/game/last.json")) {
-                return response;
-            }
-            final byte[] json = change.apply(IOUtils.toString(response.getBody(), "UTF-8")).getBytes("UTF-8");
-            return new ClientHttpResponse() {
-                public InputStream getBody() { return new ByteArrayInputStream(json); }
-                public HttpHeaders getHeaders() { return response.getHeaders(); }
-                public HttpStatus getStatusCode() throws IOException { return response.getStatusCode(); }
-                public int getRawStatusCode() throws IOException { return response.getRawStatusCode(); }
-                public String getStatusText() throws IOException { return response.getStatusText(); }
-                public void close() { response.close(); }
-            };
-        }));
+        rewrite("/game/last.json", change);
     }
 
     private void state(String state) {
