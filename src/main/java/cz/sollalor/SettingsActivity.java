@@ -48,6 +48,11 @@ public class SettingsActivity extends Activity {
 	void afterView() {
 		titleTextView.setText(R.string.setup);
 		
+		// Each spinner shows the stored choice before its listener is set, so opening the screen keeps it.
+		select(live, appPrefs.liveRefreshInterval().get(), 30000, 60000, 300000, 900000, 0);
+		select(normal, appPrefs.normalRefreshInterval().get(), 300000, 1800000, 3600000, 86400000, 0);
+		select(articleCount, appPrefs.articleCount().get(), 10, 6, 12);
+		
 		live.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View view,
@@ -146,6 +151,18 @@ public class SettingsActivity extends Activity {
 				
 			}
 		});
+	}
+	
+	/**
+	 * Selects the entry whose value, in the order of the spinner's array, is the stored one; the
+	 * first entry stays selected where none is.
+	 */
+	private static void select(Spinner spinner, int stored, int... values) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] == stored) {
+				spinner.setSelection(i);
+			}
+		}
 	}
 	
 	void showProgress() {

@@ -205,6 +205,22 @@ public class ArenaTicketsTest extends AppTestBase {
     }
 
     @Test
+    public void reopenedSettingsShowAndKeepTheStoredChoices() {
+        SettingsActivity_ s = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
+        s.live.setSelection(1);
+        s.normal.setSelection(2);
+        s.articleCount.setSelection(1);
+        idle();
+        s = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
+        idle();
+        assertEquals("1 minut|1 hodina|6 článků", s.live.getSelectedItem() + "|" + s.normal.getSelectedItem() + "|" + s.articleCount.getSelectedItem());
+        AppPrefs_ prefs = new AppPrefs_(RuntimeEnvironment.getApplication());
+        assertEquals(60000, prefs.liveRefreshInterval().get());
+        assertEquals(3600000, prefs.normalRefreshInterval().get());
+        assertEquals(6, prefs.articleCount().get());
+    }
+
+    @Test
     public void articleCountChosenInSettingsIsTheNewsListLength() {
         SettingsActivity_ s = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
         choose(s.articleCount, "6 článků");
