@@ -65,7 +65,7 @@ public class ImageViewActivity extends Activity {
     @AfterViews
     void afterView() {
         // Share and web buttons are not offered for galery photos.
-        shareButton.setVisibility(View.GONE);
+        ((View) shareButton.getParent()).setVisibility(View.GONE);
         webButton.setVisibility(View.GONE);
 
         viewPager.setAdapter(adapter);

@@ -113,7 +113,7 @@ public class WebActivity extends Activity {
         additionalButtonLayout.setVisibility(View.GONE);
         additionalButton.setText(additionalButtonText);
 
-        shareButton.setVisibility(View.GONE);
+        ((View) shareButton.getParent()).setVisibility(View.GONE);
         webButton.setVisibility(View.GONE);
 
         setupArticlePageString();
