@@ -82,7 +82,7 @@ public class ArticleActivity extends Activity {
 		InputStream is = null;
 		try {
 			is = getResources().openRawResource(R.raw.article);
-			// If reading fails, articlePageHtml stays null. The later replaceAll then throws, and
+			// If reading fails, articlePageHtml stays null. The later replace then throws, and
 			// load reports that as a communication error.
 			articlePageHtml = IOUtils.toString(is);
 		} catch (Exception e) {
@@ -99,17 +99,17 @@ public class ArticleActivity extends Activity {
 			return "";
 		}
 		String page = articlePageHtml;
-		// Every occurrence of each placeholder is replaced. replaceAll reads '$' and '\' in the
-		// replacement as group references and escapes, not as literal text.
-		page = page.replaceAll("__DATE__",
+		// Every occurrence of each placeholder is replaced by the value as literal text, so '$' and
+		// '\' in it are kept as they are.
+		page = page.replace("__DATE__",
 				DateFormatter.formatDate(articleParam.getDate()));
-		page = page.replaceAll("__IMAGE__",
+		page = page.replace("__IMAGE__",
 				getImageUrl(articleParam.getPhoto()));
-		page = page.replaceAll("__TITLE__",
+		page = page.replace("__TITLE__",
 				articleParam.getTitle());
-		page = page.replaceAll("__TEASER__",
+		page = page.replace("__TEASER__",
 				articleParam.getTeaser());
-		return page.replaceAll("__CONTENT__",
+		return page.replace("__CONTENT__",
 				articleParam.getContent());
 	}
 	

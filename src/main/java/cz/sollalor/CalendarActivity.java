@@ -292,7 +292,7 @@ public class CalendarActivity extends Activity {
 		int afterDays = 7 - currentMonth.withDayOfMonth(maxDayCurrentMonth).getDayOfWeek();
 		for (int i = 1; i <= afterDays; i++) {
 			SimpleEvent event = new SimpleEvent();
-			event.setStartDate(currentMonth.withDayOfMonth(i).toDate());
+			event.setStartDate(currentMonth.plusMonths(1).withDayOfMonth(i).toDate());
 			events.add(event);
 		}
 	}

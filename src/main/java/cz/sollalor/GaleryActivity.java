@@ -97,13 +97,15 @@ public class GaleryActivity extends Activity {
         textGaleryDate.setText(new SimpleDateFormat("d.MM.yyyy").format(galeryDate));
         textGaleryName.setText(galeryName);
         menuComponent.showBanner();
-        load();
+        reload();
     }
 
+    @UiThread
     void showProgress() {
         progressDialog = ProgressDialog.show(this, "", loadingString);
     }
 
+    @UiThread
     void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.googlecode.androidannotations.api.BackgroundExecutor;
+
 import cz.sollalor.components.CacheRestClient_;
 import cz.sollalor.components.ErrorDialog_;
 import cz.sollalor.components.MenuComponent_;
@@ -83,6 +85,57 @@ public final class GaleryActivity_
             public void run() {
                 try {
                     GaleryActivity_.super.updateUI();
+                } catch (RuntimeException e) {
+                    Log.e("GaleryActivity_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void showProgress() {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    GaleryActivity_.super.showProgress();
+                } catch (RuntimeException e) {
+                    Log.e("GaleryActivity_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void hideProgress() {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    GaleryActivity_.super.hideProgress();
+                } catch (RuntimeException e) {
+                    Log.e("GaleryActivity_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void reload() {
+        BackgroundExecutor.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    GaleryActivity_.super.reload();
                 } catch (RuntimeException e) {
                     Log.e("GaleryActivity_", "A runtime exception was thrown while executing code in a runnable", e);
                 }

@@ -166,9 +166,9 @@ public class MainActivity extends ListActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra(BROADCAST_EXTRA_UPDATE)) {
-                Game lastGame = restClient.getLastGame().game;
+                GameItem game = restClient.getLastGame();
+                Game lastGame = game != null ? game.game : null;
                 if (lastGame != null) {
-                    GameItem game = restClient.getLastGame();
                     TeamStatsItem leftTS = restClient.getTeamStats(game.game.getTeamLeft());
                     TeamStatsItem rightTS = restClient.getTeamStats(game.game.getTeamRight());
                     updateGame(lastGame, leftTS, rightTS);
@@ -255,7 +255,9 @@ public class MainActivity extends ListActivity {
         if (medias != null && lastGame != null) {
             mediaAdapter.setMedias(medias);
             updateGame(lastGame.game, leftTS, rightTS);
-            updatePrevious(prevGame);
+            if (prevGame != null) {
+                updatePrevious(prevGame);
+            }
         } else {
             load();
         }

@@ -255,85 +255,98 @@ public class SocialNetworkActivity extends ListActivity {
 		AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(facebook);
 		mAsyncRunner.request("example_club/posts", new AsyncFacebookRunner.RequestListener() {
 
+			// The runner calls its listener on its own thread; a toast needs the UI thread.
+			final Runnable downloadFailed = new Runnable() {
+				public void run() {
+					Toast.makeText(SocialNetworkActivity.this, getString(R.string.failed_data_download_facebook), 5000).show();
+				}
+			};
+
 			@Override
-			public void onComplete(String response, Object state) {
-				try {
-					ObjectMapper mapper = cacheRestClient.getObjectMapper(); 
-					FacebookPosts posts = mapper.readValue(response, FacebookPosts.class);
-					// Cleared before filling, so the cache holds only the posts from this
-					// response.
-					ctx.getLastSyncFacebook().clear();
+			public void onComplete(final String response, Object state) {
+				// The runner calls back on its own thread; the adapter, the list and the dialog need
+				// the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							ObjectMapper mapper = cacheRestClient.getObjectMapper(); 
+							FacebookPosts posts = mapper.readValue(response, FacebookPosts.class);
+							// Cleared before filling, so the cache holds only the posts from this
+							// response.
+							ctx.getLastSyncFacebook().clear();
 					
-					if (posts!=null && posts.data!=null) {
-						for (FacebookItem fi : posts.data) {
-							SocialMessage sm = new SocialMessage();
-							sm.setAuthor(fi.from.name);
-							sm.setUrl(fi.link);
-							sm.setDate(getDate(fi.created_time));						
-							// The text is the post name only, the message only, or both joined.
-							// For example, name "Match day" and message "Tickets out" give "Match
-							// day - Tickets out".
-							if (fi.name==null) {
-								sm.setTweet(fi.message);
-							} else if (fi.message==null) {
-								sm.setTweet(fi.name);
-							} else if (fi.message!=null && fi.name!=null) {
-								sm.setTweet(fi.name+" - "+fi.message);
-							} else {
-								continue;
-							}
-							if (fi.actions != null) {
-								for (FacebookAction a:fi.actions) {
-									// The "comment" action link becomes the original URL, so
-									// tapping the item opens that post.
-									if ("comment".equalsIgnoreCase(a.name)) {
-										if (a.link!=null) {
-											// point comment links to the mobile site
-											String link = a.link.replaceAll("http://www", "http://m");
-											sm.setOriginalUrl(link);
+							if (posts!=null && posts.data!=null) {
+								for (FacebookItem fi : posts.data) {
+									SocialMessage sm = new SocialMessage();
+									sm.setAuthor(fi.from.name);
+									sm.setUrl(fi.link);
+									sm.setDate(getDate(fi.created_time));						
+									// The text is the post name only, the message only, or both joined.
+									// For example, name "Match day" and message "Tickets out" give "Match
+									// day - Tickets out".
+									if (fi.name==null) {
+										sm.setTweet(fi.message);
+									} else if (fi.message==null) {
+										sm.setTweet(fi.name);
+									} else if (fi.message!=null && fi.name!=null) {
+										sm.setTweet(fi.name+" - "+fi.message);
+									} else {
+										continue;
+									}
+									if (fi.actions != null) {
+										for (FacebookAction a:fi.actions) {
+											// The "comment" action link becomes the original URL, so
+											// tapping the item opens that post.
+											if ("comment".equalsIgnoreCase(a.name)) {
+												if (a.link!=null) {
+													// point comment links to the mobile site
+													String link = a.link.replaceAll("http://www", "http://m");
+													sm.setOriginalUrl(link);
+												}
+											}
 										}
 									}
-								}
+									sm.setType(SocialMessageType.FACEBOOK);
+									socialMessageAdapter.add(sm);
+									ctx.getLastSyncFacebook().add(sm);
+								}	
+							} else {
+								// A response with no data array is taken as lost authorization, which
+								// makes setupFacebook() log in again.
+								ctx.setFacebookAuthorized(false);
 							}
-							sm.setType(SocialMessageType.FACEBOOK);
-							socialMessageAdapter.add(sm);
-							ctx.getLastSyncFacebook().add(sm);
-						}	
-					} else {
-						// A response with no data array is taken as lost authorization, which
-						// makes setupFacebook() log in again.
-						ctx.setFacebookAuthorized(false);
+							hideProgress();
+							updateUI();
+						} catch (Throwable t) {
+							// Any parse or mapping failure resets the last sync time to 0.
+							ctx.setFacebookLastSync(0L);
+							hideProgress();
+							Log.e("", t.getMessage(), t);
+						}
 					}
-					hideProgress();
-					updateUI();
-				} catch (Throwable t) {
-					// Any parse or mapping failure resets the last sync time to 0.
-					ctx.setFacebookLastSync(0L);
-					hideProgress();
-					Log.e("", t.getMessage(), t);
-				}
+				});
 			}
 
 			@Override
 			public void onIOException(IOException e, Object state) {
-				Toast.makeText(SocialNetworkActivity.this, getString(R.string.failed_data_download_facebook), 5000).show();
+				runOnUiThread(downloadFailed);
 			}
 
 			@Override
 			public void onFileNotFoundException(FileNotFoundException e,
 					Object state) {
-				Toast.makeText(SocialNetworkActivity.this, getString(R.string.failed_data_download_facebook), 5000).show();
+				runOnUiThread(downloadFailed);
 			}
 
 			@Override
 			public void onMalformedURLException(MalformedURLException e,
 					Object state) {
-				Toast.makeText(SocialNetworkActivity.this, getString(R.string.failed_data_download_facebook), 5000).show();
+				runOnUiThread(downloadFailed);
 			}
 
 			@Override
 			public void onFacebookError(FacebookError e, Object state) {
-				Toast.makeText(SocialNetworkActivity.this, getString(R.string.failed_data_download_facebook), 5000).show();
+				runOnUiThread(downloadFailed);
 			}
 			
 		});
@@ -349,7 +362,7 @@ public class SocialNetworkActivity extends ListActivity {
 	private Date getDate(String created_time) {
 		Date d;
 		try {
-			d = new SimpleDateFormat("yyyy-MM-dd HH:mm:SSZ").parse(created_time);
+			d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(created_time);
 		} catch (Exception e) {
 			d=new Date();
 		}

@@ -189,7 +189,7 @@ public class StatisticsActivity extends ListActivity {
 		if (left>right) {
 			if (g.getTeamLeft().equalsIgnoreCase(getString(R.string.club_shortcut)))
 				result = getString(R.string.win_indicator_string);
-		} else {
+		} else if (right>left) {
 			if (g.getTeamRight().equalsIgnoreCase(getString(R.string.club_shortcut)))
 				result = getString(R.string.win_indicator_string);
 		}

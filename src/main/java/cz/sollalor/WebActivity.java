@@ -237,12 +237,12 @@ public class WebActivity extends Activity {
             page = imageDownloader.getArticle(url);
         }
 
-        // keys are treated as regular expressions
+        // keys and values are taken as literal text
         if (replaceRawResource != null) {
             for (Map.Entry<String, String> e : replaceRawResource.entrySet()) {
-                // In values, "$" and "\" act as group references and escapes. Each replacement
-                // works on the previous result, so map order matters.
-                page = page.replaceAll(e.getKey(), e.getValue());
+                // "$" and "\" in values are kept as they are. Each replacement works on the
+                // previous result, so map order matters.
+                page = page.replace(e.getKey(), e.getValue());
             }
         }
 

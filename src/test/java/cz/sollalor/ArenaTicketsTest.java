@@ -17,6 +17,10 @@ import cz.sollalor.components.CacheImageDownloader_;
 import cz.sollalor.components.CacheRestClient_;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -76,7 +80,7 @@ public class ArenaTicketsTest extends AppTestBase {
     }
 
     @Test
-    public void webPageLoadsWebUrlThenPageUrlThenRawResource() {
+    public void webPageLoadsWebUrlThenPageUrlThenRawResource() throws IOException {
         String pageUrl = tr("TICKET_ARTICLE_URL");
         WebActivity_ a = web(new Intent().putExtra(WebActivity.EXTRA_URL_WEB, "http://x.example/plan.png")
                 .putExtra(WebActivity.EXTRA_URL, pageUrl));
@@ -99,6 +103,18 @@ public class ArenaTicketsTest extends AppTestBase {
         html = page(a).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("http://q.example/as.png") && html.contains("http://q.example/gp.png"));
         assertFalse(html.contains("__"));
+
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket listening = server; Socket s = server.accept()) {
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\n<p>half".getBytes());
+            } catch (IOException e) {
+            }
+        }).start();
+        String cut = "http://127.0.0.1:" + server.getLocalPort() + "/cut.html";
+        web(new Intent().putExtra(WebActivity.EXTRA_URL, cut));
+        assertFalse(new File(CacheImageDownloader.articleCache, cut.replaceAll("[^a-zA-Z0-9]", "_") + ".html").exists());
 
         a = web(new Intent());
         assertNull(page(a).getLastLoadedUrl());

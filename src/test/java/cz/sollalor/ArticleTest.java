@@ -45,6 +45,9 @@ public class ArticleTest extends AppTestBase {
         assertTrue(page.contains(article.getTeaser()));
         assertTrue(page.contains(article.getContent()));
         assertFalse(page.matches("(?s).*__[A-Z]+__.*"));
+        rewrite("/article/1.json", json -> json.replace("\"content\":\"", "\"content\":\"Vstupné 100 $1, "));
+        rest.invalidateAll();
+        assertTrue(page(open(1)).contains("Vstupné 100 $1, " + article.getContent()));
     }
 
     @Test

@@ -21,11 +21,17 @@ import org.robolectric.Robolectric;
 
 public class GaleryTest extends AppTestBase {
 
-    private static GridView openGalery() {
+    private static GridView openGalery() throws Exception {
         Intent intent = new Intent().putExtra(GaleryActivity.EXTRA_GALERY_ID, 1)
                 .putExtra(GaleryActivity.EXTRA_GALERY_NAME, "Fotky: PCE – HRA")
                 .putExtra(GaleryActivity.EXTRA_GALERY_DATE, new GregorianCalendar(2013, 2, 5).getTime());
+        List<Runnable> background = new ArrayList<Runnable>();
+        BackgroundExecutor.setExecutor(background::add);
         GaleryActivity_ a = Robolectric.buildActivity(GaleryActivity_.class, intent).setup().get();
+        // the photos are fetched on their own thread, as on a device
+        Thread load = new Thread(background.get(0));
+        load.start();
+        load.join();
         idle();
         assertEquals("Fotky: PCE – HRA", ((TextView) a.findViewById(R.id.galery_title)).getText().toString());
         assertEquals("5.03.2013", ((TextView) a.findViewById(R.id.galery_date)).getText().toString());
@@ -33,7 +39,7 @@ public class GaleryTest extends AppTestBase {
     }
 
     @Test
-    public void galeryShowsItsPhotosAndATapOpensThePagerAtThatPhoto() {
+    public void galeryShowsItsPhotosAndATapOpensThePagerAtThatPhoto() throws Exception {
         GridView grid = openGalery();
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(12, (int) ((Photo) grid.getAdapter().getItem(1)).getId());

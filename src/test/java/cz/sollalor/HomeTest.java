@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -102,6 +105,23 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void videoOpensItsLinkWhereNoAppPlaysIt() {
+        MainActivity_ home = home(splashExtras());
+        ListView list = home.getListView();
+        int i = 0;
+        while (((Media) list.getAdapter().getItem(i)).getMediaType() != MediaType.VIDEO) i++;
+        String url = CacheRestClient_.getInstance_(home).getVideo(((Media) list.getAdapter().getItem(i)).getMedia()).video.getUrl();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+        shadowOf(home.getApplication()).checkActivities(true);
+        list.performItemClick(null, i, i);
+        assertEquals(url, shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void liveOrFinishedGameShowsLiveBarWithPeriodScoresOtherStatesTheNormalBar() {
         Intent extras = splashExtras();
         GameItem last = (GameItem) extras.getSerializableExtra("lastGame");
@@ -152,6 +172,15 @@ public class HomeTest extends AppTestBase {
         }
         assertEquals("OLD", text(home, R.id.left_team_shortcut));
         CacheRestClient_.getInstance_(home).invalidateLastGameCache();
+        home.sendBroadcast(new Intent(MainActivity.BROADCAST_UPDATE).putExtra(MainActivity.BROADCAST_EXTRA_UPDATE, "x"));
+        idle();
+        assertEquals("PCE", text(home, R.id.left_team_shortcut));
+        // the server reports no last game and no previous one
+        CacheRestClient_ rest = CacheRestClient_.getInstance_(home);
+        rewrite("/game/previous.json", json -> "null");
+        rest.invalidateAll();
+        assertNull(rest.getPreviousGame());
+        rewrite("/game/last.json", json -> "{\"game\":null}");
         home.sendBroadcast(new Intent(MainActivity.BROADCAST_UPDATE).putExtra(MainActivity.BROADCAST_EXTRA_UPDATE, "x"));
         idle();
         assertEquals("PCE", text(home, R.id.left_team_shortcut));

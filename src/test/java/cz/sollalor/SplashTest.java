@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import cz.sollalor.components.MainAppContext_;
 import cz.sollalor.components.Refresh;
 import cz.sollalor.resources.GameState;
 import cz.sollalor.rest.GameItem;
@@ -19,6 +20,8 @@ import cz.sollalor.rest.TeamStatsItem;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +50,16 @@ public class SplashTest extends AppTestBase {
         }
         assertTrue(refresh);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void uncaughtExceptionIsHandedOnToThePlatformsHandler() {
+        List<Throwable> platform = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> platform.add(ex));
+        new MainAppContext_();
+        RuntimeException crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(Collections.singletonList(crash), platform);
     }
 
     @Test

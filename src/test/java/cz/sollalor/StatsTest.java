@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StatsTest extends AppTestBase {
@@ -129,6 +130,7 @@ public class StatsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playerWithoutStatsShowsNoStripAndBioWithoutArticleIdOpensNothing() {
         PlayerActivity_ p = player(4);
         assertEquals(View.GONE, p.findViewById(R.id.goalie_strip).getVisibility());
@@ -136,5 +138,7 @@ public class StatsTest extends AppTestBase {
         assertEquals("Martin Černý #22", texts(p.getWindow().getDecorView(), R.id.stat_name).replace("|", ""));
         player(2).findViewById(R.id.btn_bio).performClick();
         assertNull(next());
+        rewrite("/player/1.json", json -> json.replace("img/hrac1.png", "clanek/1.html"));
+        assertEquals("Jan Novák #17|", texts(player(1).getWindow().getDecorView(), R.id.stat_name));
     }
 }

@@ -126,17 +126,19 @@ public class CacheImageDownloader {
     }
 
     void saveCache(Bitmap bmp, String urlSanitized) {
-        File cacheDir = getImageCacheDir(urlSanitized);
-        FileOutputStream fos = null;
-        try {
-            imageCache.mkdirs();
-            fos = new FileOutputStream(cacheDir);
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-        } catch (IOException e) {
-            Log.e("sollalor", e.getMessage(), e);
-        } finally {
-            IOUtils.closeQuietly(fos);
+        if (bmp != null) {
+            File cacheDir = getImageCacheDir(urlSanitized);
+            FileOutputStream fos = null;
+            try {
+                imageCache.mkdirs();
+                fos = new FileOutputStream(cacheDir);
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } catch (IOException e) {
+                Log.e("sollalor", e.getMessage(), e);
+            } finally {
+                IOUtils.closeQuietly(fos);
+            }
         }
     }
 
@@ -165,6 +167,8 @@ public class CacheImageDownloader {
                 IOUtils.copy(lim, fos);
             }catch (Exception e) {
                 Log.e("", e.getMessage(), e);
+                // A part of the page is not kept, so the next call downloads it again.
+                FileUtils.deleteQuietly(cacheDir);
             } finally {
                 IOUtils.closeQuietly(fos);
                 IOUtils.closeQuietly(lim);

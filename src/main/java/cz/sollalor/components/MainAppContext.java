@@ -34,12 +34,13 @@ public class MainAppContext extends Application {
         // Set in the constructor so services and receivers can reach the application through
         // getCtx(). The value is null until the application object exists.
         ctx = this;
-        // Logs the throwable, then rethrows it wrapped in a RuntimeException, so the crash still
-        // ends the thread.
+        // Logs the throwable, then hands it on to the platform's handler, so the crash still ends
+        // the app.
+        final Thread.UncaughtExceptionHandler platformHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread thread, Throwable ex) {
                 Log.e("sollalor", "Error: " + ex.getMessage(), ex);
-                throw new RuntimeException(ex.getMessage(), ex);
+                platformHandler.uncaughtException(thread, ex);
             }
         });
     }

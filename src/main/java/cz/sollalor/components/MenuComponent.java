@@ -349,8 +349,8 @@ public class MenuComponent {
     public void showBanner() {
         MainAppContext mainAppContext = (MainAppContext) activity.getApplicationContext();
         if (this.bannerLayout != null) {
-            // Unlike afterView, this reloads the image on every call. Failures are ignored and the
-            // layout stays visible.
+            // Unlike afterView, this reloads the image on every call. As there, a failure hides the
+            // banner instead of leaving an empty frame.
             if (mainAppContext.isBannerClosed()) {
                 bannerLayout.setVisibility(View.GONE);
             } else {
@@ -360,7 +360,7 @@ public class MenuComponent {
 
                     bannerImageView.setImageBitmap(imageDownloader.getPhoto(iconId, false));
                 } catch (Exception ex) {
-
+                    bannerLayout.setVisibility(View.GONE);
                 }
 
             }

@@ -1,6 +1,7 @@
 package cz.sollalor.components;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,10 +15,13 @@ public class VideoPlayer {
         if (video.getType() == VideoType.YOUTUBE) {
             String videoId = getVideoId(video.getUrl());
 
-            // If no installed app handles the vnd.youtube scheme, startActivity throws
-            // ActivityNotFoundException.
+            // If no installed app handles the vnd.youtube scheme, the video's link opens instead.
             intent.setData(Uri.parse("vnd.youtube:" + videoId));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(video.getUrl())));
+            }
         }
     }
 
@@ -31,8 +35,8 @@ public class VideoPlayer {
         if (startId != -1) {
             startId += str.length();
         }
-        // The first '&' anywhere in the link is used, so an '&' before the marker yields "".
-        int endId = link.indexOf("&");
+        // The id ends at the first '&' after the marker, or at the end of the link.
+        int endId = link.indexOf("&", startId);
         if (endId == -1){
             endId = link.length();
         }

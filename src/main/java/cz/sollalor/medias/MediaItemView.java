@@ -46,11 +46,12 @@ public class MediaItemView extends LinearLayout {
 
         date.setText(DateFormatter.formatDate(articleDate));
 
-        // If loading fails, the exception is logged and a recycled row keeps its earlier bitmap.
+        // If loading fails, the exception is logged and the row shows no bitmap, not a recycled one.
         try {
             imageView.setImageBitmap(imageDownloader.getPhoto(media.getPreviewPhoto(), true));
         } catch (Exception ex) {
             Log.e("sollalor", ex.getMessage(), ex);
+            imageView.setImageBitmap(null);
         }
 
         // Every branch sets visibility, so a recycled row never keeps an old overlay.
