@@ -17,6 +17,7 @@ import com.googlecode.androidannotations.annotations.res.StringRes;
 import cz.sollalor.components.CacheRestClient;
 import cz.sollalor.components.ErrorDialog;
 import cz.sollalor.components.MenuComponent;
+import cz.sollalor.rest.TechnicalResourceConstants;
 
 @NoTitle
 @EActivity(R.layout.activity_feedback)
@@ -57,7 +58,7 @@ public class FeedbackActivity extends Activity {
         emailIntent.setType("text/plain");
         // EXTRA_EMAIL takes an array of addresses, so the single address from the technical
         // resources is wrapped in one.
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{restClient.getTechnicalResource().get("EMAIL_FEEDBACK")});
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{restClient.getTechnicalResource().get(TechnicalResourceConstants.EMAIL_FEEDBACK)});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
 
         // The chooser asks which mail app to use each time. Finishing right away means pressing

@@ -279,7 +279,7 @@ public class MainActivity extends ListActivity {
         // The media type picks the target. Types other than article, galery and video are ignored.
         if (item.getMediaType() == MediaType.ARTICLE) {
             Intent intent = new Intent(this, ArticleActivity_.class);
-            intent.putExtra("article_id", item.getMedia());
+            intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, item.getMedia());
             startActivity(intent);
         } else if (item.getMediaType() == MediaType.GALERY) {
             Intent intent = new Intent(this, GaleryActivity_.class);
@@ -300,7 +300,7 @@ public class MainActivity extends ListActivity {
             Intent intent = new Intent(this, ArticleActivity_.class);
             Media item = new Media();
             item.setMedia(previousGameArticleId);
-            intent.putExtra("article_id", item.getMedia());
+            intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, item.getMedia());
             startActivity(intent);
         }
     }
@@ -311,7 +311,7 @@ public class MainActivity extends ListActivity {
             Intent intent = new Intent(this, ArticleActivity_.class);
             Media item = new Media();
             item.setMedia(matchDetailsId);
-            intent.putExtra("article_id", item.getMedia());
+            intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, item.getMedia());
             startActivity(intent);
         }
     }

@@ -85,13 +85,13 @@ public class NewsActivity extends ListActivity {
 	void listItemClicked(final Media media) {
 		if (media.getMediaType() == MediaType.ARTICLE) {
 			Intent intent = new Intent(this, ArticleActivity_.class);
-			intent.putExtra("article_id", media.getMedia());
+			intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, media.getMedia());
 			startActivity(intent);
 		} else if (media.getMediaType() == MediaType.GALERY) {
 			Intent intent = new Intent(this, GaleryActivity_.class);
-			intent.putExtra("galeryId", media.getMedia());
-			intent.putExtra("galeryName", media.getTitle());
-			intent.putExtra("galeryDate", media.getDate());
+			intent.putExtra(GaleryActivity.EXTRA_GALERY_ID, media.getMedia());
+			intent.putExtra(GaleryActivity.EXTRA_GALERY_NAME, media.getTitle());
+			intent.putExtra(GaleryActivity.EXTRA_GALERY_DATE, media.getDate());
 			startActivity(intent);
 		} else if (media.getMediaType() == MediaType.VIDEO) {
 			// A video needs one more request to get its playable item, and playback starts only

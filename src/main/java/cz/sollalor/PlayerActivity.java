@@ -225,7 +225,7 @@ public class PlayerActivity extends Activity {
 				Integer articleId = Integer.valueOf(player.getProfileText());
 				Intent intent = new Intent(this, ArticleActivity_.class);
 				if (articleId != null) {
-					intent.putExtra("article_id", articleId);
+					intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, articleId);
 				}
 				startActivity(intent);
 			}

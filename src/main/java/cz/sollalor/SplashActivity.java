@@ -16,6 +16,7 @@ import cz.sollalor.resources.Media;
 import cz.sollalor.rest.GameItem;
 import cz.sollalor.rest.Medias;
 import cz.sollalor.rest.TeamStatsItem;
+import cz.sollalor.rest.TechnicalResourceConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,13 +85,13 @@ public class SplashActivity extends Activity {
 				preloadBanner();
 
 				Intent i = new Intent(this, MainActivity_.class);
-				i.putExtra("medias", new ArrayList<Media>(Arrays.asList(medias.medias)));
-				i.putExtra("lastGame", lastGame);
-				i.putExtra("disableBack", true);
-				i.putExtra("prevGame", prevGame);
-				i.putExtra("leftTeam", leftTSI);
-				i.putExtra("rightTeam", rightTSI);
-				i.putExtra("disableBack", true);
+				i.putExtra(MainActivity.EXTRA_MEDIAS, new ArrayList<Media>(Arrays.asList(medias.medias)));
+				i.putExtra(MainActivity.EXTRA_LAST_GAME, lastGame);
+				i.putExtra(MainActivity.EXTRA_DISABLE_BACK, true);
+				i.putExtra(MainActivity.EXTRA_PREV_GAME, prevGame);
+				i.putExtra(MainActivity.EXTRA_LEFT_TEAM, leftTSI);
+				i.putExtra(MainActivity.EXTRA_RIGHT_TEAM, rightTSI);
+				i.putExtra(MainActivity.EXTRA_DISABLE_BACK, true);
 				MainAppContext.getCtx().startRefresh();
 				if (lastGame !=null && lastGame.game!=null) {
 					MainAppContext.getCtx().startLiveMode(lastGame.game.getDate());
@@ -123,7 +124,7 @@ public class SplashActivity extends Activity {
 	 */
 	private void preloadBanner() throws Exception {
         try {
-			Integer bannerId = Integer.valueOf(restClient.getTechnicalResource().get("BANNER_ID"));
+			Integer bannerId = Integer.valueOf(restClient.getTechnicalResource().get(TechnicalResourceConstants.BANNER_ID));
 	        imageDownloader.getPhoto(bannerId, false);		
         } catch (Exception ex) {
         	

@@ -21,6 +21,7 @@ import cz.sollalor.rest.GameItems;
 import cz.sollalor.rest.GoalieStatsList;
 import cz.sollalor.rest.PlayerStatsList;
 import cz.sollalor.rest.TeamStatsItem;
+import cz.sollalor.rest.TechnicalResourceConstants;
 import cz.sollalor.statistics.StatItem;
 import cz.sollalor.statistics.StatItemType;
 import cz.sollalor.statistics.StatisticsAdapter;
@@ -215,7 +216,7 @@ public class StatisticsActivity extends ListActivity {
 		Intent intent = new Intent(this, ArticleActivity_.class);
 		Integer articleId = item.gameArticleId;
 		if (articleId!=null) {
-			intent.putExtra("article_id", articleId);
+			intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, articleId);
 			startActivity(intent);
 		}
 	}
@@ -250,8 +251,8 @@ public class StatisticsActivity extends ListActivity {
 				replaces.put("__STICK__",p.getStickHandling());				
 				replaces.put("__IMG__",p.getPhotoUrl());
 				
-				intent.putExtra("extraRawResourceReplace", replaces);
-				intent.putExtra("extraUrl", restClient.getTechnicalResource().get("PROFILE_URL"));
+				intent.putExtra(WebActivity.EXTRA_RAW_RESOURCE_REPLACE, replaces);
+				intent.putExtra(WebActivity.EXTRA_URL, restClient.getTechnicalResource().get(TechnicalResourceConstants.PROFILE_URL));
 				startActivity(intent);
 			}
 		} catch (Exception ex) {
@@ -277,7 +278,7 @@ public class StatisticsActivity extends ListActivity {
 	private void showPlayerScreenOld(StatItem item) {
 		if (item.playerId!=null) {
 			Intent intent = new Intent(this, PlayerActivity_.class);
-			intent.putExtra("EXTRA_PLAYER_ID", item.playerId);
+			intent.putExtra(PlayerActivity.EXTRA_PLAYER_ID, item.playerId);
 			startActivity(intent);
 		}
 	}

@@ -9,6 +9,7 @@ import com.googlecode.androidannotations.annotations.Bean;
 
 import cz.sollalor.components.CacheRestClient;
 import cz.sollalor.components.MenuComponent;
+import cz.sollalor.rest.TechnicalResourceConstants;
 import cz.sollalor.rest.TechnicalResources;
 
 /**
@@ -35,7 +36,7 @@ public class TicketingActivity extends Activity {
     TechnicalResources technicalResource;
 
     void eticket() {
-        String eticketUrl = technicalResource.get("ETICKET_URL");
+        String eticketUrl = technicalResource.get(TechnicalResourceConstants.ETICKET_URL);
 
         Uri uri = Uri.parse(eticketUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -45,11 +46,11 @@ public class TicketingActivity extends Activity {
     void pricing() {
         // This call intent is not started here. WebActivity receives it as the action of its extra
         // button.
-        String phoneCall = "tel:" + technicalResource.get("PHONE_CALL_NUMBER");
+        String phoneCall = "tel:" + technicalResource.get(TechnicalResourceConstants.PHONE_CALL_NUMBER);
         Intent i = new Intent(Intent.ACTION_CALL, Uri.parse(phoneCall));
 
         Intent startIntent = new Intent(this, WebActivity_.class);
-        startIntent.putExtra(WebActivity.EXTRA_URL, technicalResource.get("TICKET_ARTICLE_URL"));
+        startIntent.putExtra(WebActivity.EXTRA_URL, technicalResource.get(TechnicalResourceConstants.TICKET_ARTICLE_URL));
         startIntent.putExtra(WebActivity.EXTRA_ADDITIONAL_BUTTON_TEXT, getString(R.string.tickets));
         startIntent.putExtra(WebActivity.EXTRA_ADDITIONAL_BUTTON_ACTION, i);
 
@@ -57,7 +58,7 @@ public class TicketingActivity extends Activity {
     }
 
     void call() {
-        String phoneCall = "tel:" + technicalResource.get("PHONE_CALL_NUMBER");
+        String phoneCall = "tel:" + technicalResource.get(TechnicalResourceConstants.PHONE_CALL_NUMBER);
         Intent i = new Intent(Intent.ACTION_CALL, Uri.parse(phoneCall));
         startActivity(i);
     }

@@ -17,6 +17,7 @@ import com.googlecode.androidannotations.annotations.EBean;
 
 import cz.sollalor.CalendarActivity_;
 import cz.sollalor.FeedbackActivity_;
+import cz.sollalor.ListMenuActivity;
 import cz.sollalor.ListMenuActivity_;
 import cz.sollalor.MainActivity_;
 import cz.sollalor.NewsActivity_;
@@ -25,8 +26,10 @@ import cz.sollalor.SettingsActivity_;
 import cz.sollalor.SocialNetworkActivity_;
 import cz.sollalor.StatisticsActivity_;
 import cz.sollalor.TicketingActivity_;
+import cz.sollalor.WebActivity;
 import cz.sollalor.WebActivity_;
 import cz.sollalor.listview.ListItem;
+import cz.sollalor.rest.TechnicalResourceConstants;
 import cz.sollalor.rest.TechnicalResources;
 
 import java.util.ArrayList;
@@ -85,8 +88,8 @@ public class MenuComponent {
 
 
         this.technicalResource = restClient.getTechnicalResource();
-        this.sponzorButton.setText(technicalResource.get("SPONZOR_TEXT"));
-        technicalResource.get("SPONZOR_URL");
+        this.sponzorButton.setText(technicalResource.get(TechnicalResourceConstants.SPONZOR_TEXT));
+        technicalResource.get(TechnicalResourceConstants.SPONZOR_URL);
 
 
 
@@ -100,7 +103,7 @@ public class MenuComponent {
                 if (!bannerLoaded) {
                     // A missing or non-numeric BANNER_ID throws here, and the catch below hides
                     // the banner.
-                    Integer iconId = Integer.valueOf(restClient.getTechnicalResource().get("BANNER_ID"));
+                    Integer iconId = Integer.valueOf(restClient.getTechnicalResource().get(TechnicalResourceConstants.BANNER_ID));
 
                     bannerImageView.setImageBitmap(imageDownloader.getPhoto(iconId, false));
                     bannerLoaded = true;
@@ -110,7 +113,7 @@ public class MenuComponent {
                         public void onClick(View view) {
                                 // Read at click time. Only values starting with "http:" open in a
                                 // browser; any other value opens the ticketing screen.
-                                String url = technicalResource.get("BANNER_URL");
+                                String url = technicalResource.get(TechnicalResourceConstants.BANNER_URL);
                                 if (url.startsWith("http:")) {
                                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 } else {
@@ -208,10 +211,10 @@ public class MenuComponent {
         hideMenu();
         final Intent intent = new Intent(activity, WebActivity_.class);
 
-        String urlGame = restClient.getTechnicalResource().get("GAME_YOUR_FIVE");
+        String urlGame = restClient.getTechnicalResource().get(TechnicalResourceConstants.GAME_YOUR_FIVE);
 
-        intent.putExtra("extraUrlWeb", urlGame);
-        intent.putExtra("extraTitle", "Tvoje pětka");
+        intent.putExtra(WebActivity.EXTRA_URL_WEB, urlGame);
+        intent.putExtra(WebActivity.EXTRA_TITLE, "Tvoje pětka");
         activity.startActivity(intent);
     }
 
@@ -243,7 +246,7 @@ public class MenuComponent {
 
         ArrayList<ListItem> menuItems = new ArrayList<ListItem>();
 
-        menuItems.add(new ListItem(s(R.string.map), tr.get("ARENA_GOOGLE_MAPS")));
+        menuItems.add(new ListItem(s(R.string.map), tr.get(TechnicalResourceConstants.ARENA_GOOGLE_MAPS)));
         menuItems.add(createArenaPlanMenu(tr));
         menuItems.add(createQRCodeMenu(tr));
         menuItems.add(createContactMenu(tr));
@@ -252,15 +255,15 @@ public class MenuComponent {
         menuItems.add(new ListItem(s(R.string.setup), SettingsActivity_.class));
         // Passed as a Serializable ArrayList, so each ListItem and its parameters must be
         // serializable to survive the intent.
-        intent.putExtra("listMenu", menuItems);
-        intent.putExtra("title", s(R.string.arena));
+        intent.putExtra(ListMenuActivity.EXTRA_LIST_MENU, menuItems);
+        intent.putExtra(ListMenuActivity.EXTRA_TITLE, s(R.string.arena));
 
         activity.startActivity(intent);
     }
 
     private ListItem createUsageMenu(TechnicalResources tr) {
         return new ListItem(s(R.string.usage_rules),
-                WebActivity_.class).p("extraUrl", tr.get("USAGE_ARTICLE_URL"));
+                WebActivity_.class).p(WebActivity.EXTRA_URL, tr.get(TechnicalResourceConstants.USAGE_ARTICLE_URL));
     }
 
     private ListItem createFeedbackMenu(TechnicalResources tr) {
@@ -269,12 +272,12 @@ public class MenuComponent {
 
     private ListItem createContactMenu(TechnicalResources tr) {
         return new ListItem(s(R.string.contact),
-                WebActivity_.class).p("extraUrl", tr.get("CONTACT_ARTICLE_URL"));
+                WebActivity_.class).p(WebActivity.EXTRA_URL, tr.get(TechnicalResourceConstants.CONTACT_ARTICLE_URL));
     }
 
     ListItem createQRCodeMenu(TechnicalResources tr) {
-        String appStoreQRImage = tr.get("APP_STORE_QR_CODE_URL");
-        String googlePlayQRImage = tr.get("GOOGLE_PLAY_QR_CODE_URL");
+        String appStoreQRImage = tr.get(TechnicalResourceConstants.APP_STORE_QR_CODE_URL);
+        String googlePlayQRImage = tr.get(TechnicalResourceConstants.GOOGLE_PLAY_QR_CODE_URL);
 
         HashMap<String, String> paramValue = new HashMap<String, String>();
         paramValue.put("__QR_IMAGE_APP_STORE__", appStoreQRImage);
@@ -283,8 +286,8 @@ public class MenuComponent {
         // The map pairs each placeholder token with a QR image URL, for use with the raw article
         // resource.
         return new ListItem(s(R.string.qr_code),
-                WebActivity_.class).p("extraRawResource", R.raw.article_qrcode)
-                .p("extraRawResourceReplace", paramValue);
+                WebActivity_.class).p(WebActivity.EXTRA_RAW_RESOURCE, R.raw.article_qrcode)
+                .p(WebActivity.EXTRA_RAW_RESOURCE_REPLACE, paramValue);
     }
 
     ListItem createArenaPlanMenu(TechnicalResources tr) {
@@ -292,12 +295,12 @@ public class MenuComponent {
         ListItem arenaPlanMenu = new ListItem(s(R.string.arena_plan), ListMenuActivity_.class);
         ArrayList<ListItem> subMenuItems = new ArrayList<ListItem>();
 
-        String floorUrl1 = tr.get("FLOOR_1_MAP_URL");
-        String floorUrl2 = tr.get("FLOOR_2_MAP_URL");
-        String floorUrl3 = tr.get("FLOOR_3_MAP_URL");
-        String floorUrlUnder1 = tr.get("FLOOR_UNDER_1_MAP_URL");
-        String floorUrlParking = tr.get("FLOOR_PARKING_MAP_URL");
-        String floorUrlSectors = tr.get("FLOOR_SECTORS_MAP_URL");
+        String floorUrl1 = tr.get(TechnicalResourceConstants.FLOOR_1_MAP_URL);
+        String floorUrl2 = tr.get(TechnicalResourceConstants.FLOOR_2_MAP_URL);
+        String floorUrl3 = tr.get(TechnicalResourceConstants.FLOOR_3_MAP_URL);
+        String floorUrlUnder1 = tr.get(TechnicalResourceConstants.FLOOR_UNDER_1_MAP_URL);
+        String floorUrlParking = tr.get(TechnicalResourceConstants.FLOOR_PARKING_MAP_URL);
+        String floorUrlSectors = tr.get(TechnicalResourceConstants.FLOOR_SECTORS_MAP_URL);
 
         // Items appear in the order they are added.
         addSubMenu(subMenuItems, floorUrl1, R.string._1_floor);
@@ -306,13 +309,13 @@ public class MenuComponent {
         addSubMenu(subMenuItems, floorUrlUnder1, R.string._1_under_floor);
         addSubMenu(subMenuItems, floorUrlParking, R.string.parking_floor);
         addSubMenu(subMenuItems, floorUrlSectors, R.string.sectors_floor);
-        arenaPlanMenu.p("listMenu", subMenuItems);
-        arenaPlanMenu.p("title", s(R.string.arena_plan));
+        arenaPlanMenu.p(ListMenuActivity.EXTRA_LIST_MENU, subMenuItems);
+        arenaPlanMenu.p(ListMenuActivity.EXTRA_TITLE, s(R.string.arena_plan));
         return arenaPlanMenu;
     }
 
     private void addSubMenu(ArrayList<ListItem> subMenuItems, String floorUrl1, int menuItemStringId) {
-        subMenuItems.add(new ListItem(s(menuItemStringId), WebActivity_.class).p("extraUrlWeb", floorUrl1));
+        subMenuItems.add(new ListItem(s(menuItemStringId), WebActivity_.class).p(WebActivity.EXTRA_URL_WEB, floorUrl1));
     }
 
     /**
@@ -336,7 +339,7 @@ public class MenuComponent {
     public void twitter() {
         hideMenu();
         // Opens SPONZOR_URL. technicalResource is only set in afterView(), so that must run first.
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.technicalResource.get("SPONZOR_URL"))));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.technicalResource.get(TechnicalResourceConstants.SPONZOR_URL))));
     }
 
     public void closeBanner() {
@@ -356,7 +359,7 @@ public class MenuComponent {
             } else {
                 try {
                     bannerLayout.setVisibility(View.VISIBLE);
-                    Integer iconId = Integer.valueOf(restClient.getTechnicalResource().get("BANNER_ID"));
+                    Integer iconId = Integer.valueOf(restClient.getTechnicalResource().get(TechnicalResourceConstants.BANNER_ID));
 
                     bannerImageView.setImageBitmap(imageDownloader.getPhoto(iconId, false));
                 } catch (Exception ex) {

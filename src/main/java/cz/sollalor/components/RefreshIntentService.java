@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.googlecode.androidannotations.annotations.Bean;
 
 import cz.sollalor.AppPrefs_;
+import cz.sollalor.MainActivity;
 import cz.sollalor.resources.GameState;
 import cz.sollalor.rest.GameItem;
 
@@ -49,20 +50,20 @@ public class RefreshIntentService extends IntentService {
             restClient.invalidateLastGameCache();
             final GameItem gameItem = restClient.getLastGame();
             if (gameItem.game.getState() == GameState.live) {
-                final Intent intent = new Intent("BROADCAST_UPDATE");
-                intent.putExtra("BROADCAST_EXTRA_GAME_START", "BROADCAST_EXTRA_GAME_START");
-                intent.putExtra("BROADCAST_EXTRA_UPDATE", "BROADCAST_EXTRA_UPDATE");
+                final Intent intent = new Intent(MainActivity.BROADCAST_UPDATE);
+                intent.putExtra(MainActivity.BROADCAST_EXTRA_GAME_START, MainActivity.BROADCAST_EXTRA_GAME_START);
+                intent.putExtra(MainActivity.BROADCAST_EXTRA_UPDATE, MainActivity.BROADCAST_EXTRA_UPDATE);
                 // Sticky, so receivers that register later still get the latest game state.
                 sendStickyBroadcast(intent);
             } else if (gameItem.game.getState() == GameState.finished) {
                 // A finished game ends the live alarm before the stop broadcast goes out.
                 MainAppContext.getCtx().stopLiveMode();
-                final Intent intent = new Intent("BROADCAST_UPDATE");
-                intent.putExtra("BROADCAST_EXTRA_GAME_STOP", "BROADCAST_EXTRA_GAME_STOP");
+                final Intent intent = new Intent(MainActivity.BROADCAST_UPDATE);
+                intent.putExtra(MainActivity.BROADCAST_EXTRA_GAME_STOP, MainActivity.BROADCAST_EXTRA_GAME_STOP);
                 sendStickyBroadcast(intent);
             } else {
-                final Intent intent = new Intent("BROADCAST_UPDATE");
-                intent.putExtra("BROADCAST_EXTRA_GAME_SCHEDULED", "BROADCAST_EXTRA_GAME_SCHEDULED");
+                final Intent intent = new Intent(MainActivity.BROADCAST_UPDATE);
+                intent.putExtra(MainActivity.BROADCAST_EXTRA_GAME_SCHEDULED, MainActivity.BROADCAST_EXTRA_GAME_SCHEDULED);
                 sendStickyBroadcast(intent);
             }
         } catch (Exception ex) {
@@ -77,8 +78,8 @@ public class RefreshIntentService extends IntentService {
             if (gameIdIsDifferent(lastGame)) {
                 appPrefs.lastGameId().put(lastGame.game.getId());
                 MainAppContext.getCtx().stopLiveMode();
-                final Intent intent = new Intent("BROADCAST_UPDATE");
-                intent.putExtra("BROADCAST_EXTRA_GAME_SCHEDULED", "BROADCAST_EXTRA_GAME_SCHEDULED");
+                final Intent intent = new Intent(MainActivity.BROADCAST_UPDATE);
+                intent.putExtra(MainActivity.BROADCAST_EXTRA_GAME_SCHEDULED, MainActivity.BROADCAST_EXTRA_GAME_SCHEDULED);
                 sendStickyBroadcast(intent);
                 MainAppContext.getCtx().startLiveMode(lastGame.game.getDate());
             }
