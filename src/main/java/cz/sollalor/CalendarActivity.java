@@ -71,7 +71,7 @@ public class CalendarActivity extends Activity {
 	TextView inviteTime;
 	ImageView inviteLeftLogo;
 	ImageView inviteRightLogo;
-	LinearLayout linearLayout;
+	LinearLayout inviteLayer;
 	private Integer nextGameArticleId;
 
 	public void afterViews() {
@@ -96,7 +96,7 @@ public class CalendarActivity extends Activity {
 			}
 		});
 
-		linearLayout.setOnClickListener(new View.OnClickListener() {
+		inviteLayer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Stays null until setupNextEventUI has read the game, so an early tap does
@@ -259,11 +259,11 @@ public class CalendarActivity extends Activity {
 		}
 	}
 
-	private Event getFromEventList(int i, Events eventList) {
+	private Event getFromEventList(int dayOfMonth, Events eventList) {
 		for (Event event : eventList.events) {
 			// Events are matched by day of month only, and the first match wins, so a second event
 			// on the same day is not shown.
-			if (new DateTime(event.getStartDate()).getDayOfMonth() == i)
+			if (new DateTime(event.getStartDate()).getDayOfMonth() == dayOfMonth)
 				return event;
 		}
 		return null;

@@ -77,7 +77,7 @@ public final class CalendarActivity_
         inviteTime = ((TextView) findViewById(R.id.cal_invite_time));
         inviteDate = ((TextView) findViewById(R.id.cal_invite_date));
         inviteLeftLogo = ((ImageView) findViewById(R.id.cal_invitelogo_left));
-        linearLayout = ((LinearLayout) findViewById(R.id.cal_invite_layer));
+        inviteLayer = ((LinearLayout) findViewById(R.id.cal_invite_layer));
         View view_calendar_navigation_bar_next_month = findViewById(R.id.calendar_navigation_bar_next_month);
         if (view_calendar_navigation_bar_next_month!= null) {
             view_calendar_navigation_bar_next_month.setOnClickListener(new View.OnClickListener() {

@@ -129,8 +129,8 @@ public class LeagueTableActivity extends ListActivity {
      * Called from the background load, so the adapter change is posted to the UI thread.
      */
     @UiThread
-    void updateAdapter(List<TeamStats> statses) {
-        adapter.setItems(statses);
+    void updateAdapter(List<TeamStats> teamStats) {
+        adapter.setItems(teamStats);
         adapter.notifyDataSetChanged();
     }
 

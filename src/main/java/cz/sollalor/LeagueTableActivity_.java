@@ -85,13 +85,13 @@ public final class LeagueTableActivity_
     }
 
     @Override
-    public void updateAdapter(final List<TeamStats> statses) {
+    public void updateAdapter(final List<TeamStats> teamStats) {
         handler_.post(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    LeagueTableActivity_.super.updateAdapter(statses);
+                    LeagueTableActivity_.super.updateAdapter(teamStats);
                 } catch (RuntimeException e) {
                     Log.e("LeagueTableActivity_", "A runtime exception was thrown while executing code in a runnable", e);
                 }

@@ -506,17 +506,17 @@ public class MainActivity extends ListActivity {
     /**
      * Goals for, then goals against, e.g. 120-98.
      */
-    private String getScore(TeamStatsItem leftTS) {
-        return leftTS.teamstats.getShootGoals() + "-" + leftTS.teamstats.getAgaintsGoals();
+    private String getScore(TeamStatsItem teamStats) {
+        return teamStats.teamstats.getShootGoals() + "-" + teamStats.teamstats.getAgaintsGoals();
     }
 
     /**
      * Wins, overtime wins, overtime losses, losses, e.g. 20-3-4-15.
      */
-    private CharSequence getBilance(TeamStatsItem leftTS) {
-        return leftTS.teamstats.getWins() + "-" +
-                leftTS.teamstats.getOverTimeWins() + "-" +
-                leftTS.teamstats.getOverTimeLoses() + "-" +
-                leftTS.teamstats.getLoses();
+    private CharSequence getBilance(TeamStatsItem teamStats) {
+        return teamStats.teamstats.getWins() + "-" +
+                teamStats.teamstats.getOverTimeWins() + "-" +
+                teamStats.teamstats.getOverTimeLoses() + "-" +
+                teamStats.teamstats.getLoses();
     }
 }

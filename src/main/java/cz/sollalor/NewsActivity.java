@@ -55,7 +55,7 @@ public class NewsActivity extends ListActivity {
 
 	ProgressDialog progressDialog;
 
-	MediaType filteMediaType;
+	MediaType filterMediaType;
 
 	AppPrefs_ appPrefs;
 
@@ -106,7 +106,7 @@ public class NewsActivity extends ListActivity {
 		buttonAll.setSelected(false);
 		buttonArticles.setSelected(false);
 		buttonVideos.setSelected(false);
-		filteMediaType = MediaType.GALERY;
+		filterMediaType = MediaType.GALERY;
 		load();
 	}
 
@@ -116,7 +116,7 @@ public class NewsActivity extends ListActivity {
 		buttonArticles.setSelected(false);
 		buttonVideos.setSelected(false);
 		// A null filter means every type, so load() uses the untyped request.
-		filteMediaType = null;
+		filterMediaType = null;
 		load();
 	}
 
@@ -125,7 +125,7 @@ public class NewsActivity extends ListActivity {
 		buttonAll.setSelected(false);
 		buttonArticles.setSelected(true);
 		buttonVideos.setSelected(false);
-		filteMediaType = MediaType.ARTICLE;
+		filterMediaType = MediaType.ARTICLE;
 		load();
 	}
 
@@ -134,7 +134,7 @@ public class NewsActivity extends ListActivity {
 		buttonAll.setSelected(false);
 		buttonArticles.setSelected(false);
 		buttonVideos.setSelected(true);
-		filteMediaType = MediaType.VIDEO;
+		filterMediaType = MediaType.VIDEO;
 		load();
 	}
 
@@ -153,11 +153,11 @@ public class NewsActivity extends ListActivity {
 		try {
 			showProgress();
 			Medias medias;
-			if (filteMediaType == null) {
+			if (filterMediaType == null) {
 				// The number of items fetched comes from the articleCount preference.
 				medias = restClient.getLastFewMedias(appPrefs.articleCount().get());
 			} else {
-				medias = restClient.getLastFewMedias(filteMediaType, appPrefs.articleCount().get());
+				medias = restClient.getLastFewMedias(filterMediaType, appPrefs.articleCount().get());
 			}
 			hideProgress();
 			updateAdapterWithArticles(medias.medias);

@@ -118,7 +118,7 @@ public class PlayerActivity extends Activity {
 		PlayerStatsList ps;
 		try {
 			ps = restClient.getPlayerStats();
-			GoalieStatsList gs = restClient.getGoalieStatsCache();
+			GoalieStatsList gs = restClient.getGoalieStats();
 			player = restClient.getPlayer(playerId).player;
 			if (player != null) {
 				if (player.getPhotoUrl() != null) {

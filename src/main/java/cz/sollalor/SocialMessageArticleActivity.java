@@ -32,7 +32,7 @@ public class SocialMessageArticleActivity extends Activity {
 	
 	FrameLayout additionalButtonLayout;
 	
-	Button button;
+	Button webButton;
 	
 	@Bean
 	MenuComponent menuComponent;	
@@ -55,7 +55,7 @@ public class SocialMessageArticleActivity extends Activity {
 	
 	void afterView() {
 		
-		button.setVisibility(View.GONE);
+		webButton.setVisibility(View.GONE);
 		additionalButtonLayout.setVisibility(View.GONE);
 		// If reading the template fails, articlePageHtml stays null. createArticlePage then throws
 		// on replace, and load catches and reports it.

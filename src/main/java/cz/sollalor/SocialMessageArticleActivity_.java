@@ -44,7 +44,7 @@ public final class SocialMessageArticleActivity_
     private void afterSetContentView_() {
         webView = ((WebView) findViewById(R.id.article_webview));
         additionalButtonLayout = ((FrameLayout) findViewById(R.id.additional_button_layout));
-        button = ((Button) findViewById(R.id.btn_web));
+        webButton = ((Button) findViewById(R.id.btn_web));
         View view_btn_share = findViewById(R.id.btn_share);
         if (view_btn_share!= null) {
             view_btn_share.setOnClickListener(new View.OnClickListener() {

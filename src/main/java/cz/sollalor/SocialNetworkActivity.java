@@ -237,7 +237,7 @@ public class SocialNetworkActivity extends ListActivity {
 		try {
 			showProgress();
 			if (filterType == SocialMessageType.TWITTER) {
-				updateAdapterWithArticles(restClient.getLastFewSocMessages(filterType).socialmessages);
+				updateAdapterWithMessages(restClient.getLastFewSocMessages(filterType).socialmessages);
 			} else if (filterType == SocialMessageType.FACEBOOK) {
 			}
 			hideProgress();
@@ -381,7 +381,7 @@ public class SocialNetworkActivity extends ListActivity {
 	 * The array is copied into an ArrayList because Arrays.asList is fixed-size, and
 	 * syncFacebook() later calls add() on the adapter.
 	 */
-	void updateAdapterWithArticles(SocialMessage[] socialmessages) {
+	void updateAdapterWithMessages(SocialMessage[] socialmessages) {
 		socialMessageAdapter.setMessages(new ArrayList<SocialMessage>(Arrays.asList(socialmessages)));
 		socialMessageAdapter.notifyDataSetChanged();
 	}

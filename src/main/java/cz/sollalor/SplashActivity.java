@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
 	protected void onPostResume() {
 		super.onPostResume();
 		// The retry button is hidden on each resume. Only a failed preload shows it again.
-		button.setVisibility(Button.GONE);
+		reloadButton.setVisibility(Button.GONE);
 	    preload();
 	}
 	
@@ -131,10 +131,10 @@ public class SplashActivity extends Activity {
         }
 	}
 	
-	Button button;
+	Button reloadButton;
 	
 	void setButtonVisible() {
-		button.setVisibility(Button.VISIBLE);
+		reloadButton.setVisibility(Button.VISIBLE);
 	}
 	
 	public void reload() {

@@ -33,9 +33,9 @@ public final class SplashActivity_
 
     private void afterSetContentView_() {
         loadingText = ((TextView) findViewById(R.id.loading_txt));
-        button = ((Button) findViewById(R.id.btn_reload));
-        if (button!= null) {
-            button.setOnClickListener(new View.OnClickListener() {
+        reloadButton = ((Button) findViewById(R.id.btn_reload));
+        if (reloadButton!= null) {
+            reloadButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -104,13 +104,13 @@ public class StatisticsActivity extends ListActivity {
 		List<StatItem> lists = new ArrayList<StatItem>();
 		try {
 			TeamStatsItem teamStatsItem = restClient.getTeamStats("pce");
-			GameItems lastGame = restClient.getLastGame(3);
+			GameItems lastGames = restClient.getLastGame(3);
 			PlayerStatsList playerStats = restClient.getPlayerStats();
-			GoalieStatsList goalieStats = restClient.getGoalieStatsCache();
+			GoalieStatsList goalieStats = restClient.getGoalieStats();
 
 			// A null item or null teamstats leaves the header views unchanged.
 			teamStats(teamStatsItem);
-			lastThreeGames(lists, lastGame);
+			lastThreeGames(lists, lastGames);
 			players(lists, playerStats);
 			goalies(lists, goalieStats);
 
@@ -146,9 +146,9 @@ public class StatisticsActivity extends ListActivity {
 		lists.add(new StatItem(getString(R.string.goalies), StatItemType.subtile));		
 		for (GoalieStats g:goalieStats.goaliestatss) {
 			// Goalies get the fixed label "B" where players show their position.
-			StatItem b = new StatItem("B", g.getName()+" "+g.getSurname(), StatItemType.player);
-			b.playerId = g.getPlayerId();
-			lists.add(b);
+			StatItem statItem = new StatItem("B", g.getName()+" "+g.getSurname(), StatItemType.player);
+			statItem.playerId = g.getPlayerId();
+			lists.add(statItem);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class StatisticsActivity extends ListActivity {
 	}
 	
 	@SuppressWarnings("unused")
-	void statisticsClubClick() {
+	void statisticsLeagueClick() {
 		// Finishing first removes this screen from the back stack before the league table opens.
 		finish();
 		Intent intent = new Intent(this, LeagueTableActivity_.class);

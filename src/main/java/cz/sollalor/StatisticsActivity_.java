@@ -52,7 +52,7 @@ public final class StatisticsActivity_
 
                 @Override
                 public void onClick(View view) {
-                    StatisticsActivity_.this.statisticsClubClick();
+                    StatisticsActivity_.this.statisticsLeagueClick();
                 }
 
             }

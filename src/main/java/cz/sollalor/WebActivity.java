@@ -55,7 +55,7 @@ public class WebActivity extends Activity {
 
     ProgressDialog progressDialog;
 
-    Intent addtionalButtonIntent;
+    Intent additionalButtonIntent;
     String additionalButtonText;
 
     LinearLayout linearLayout;
@@ -139,7 +139,7 @@ public class WebActivity extends Activity {
             additionalButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(addtionalButtonIntent);
+                    startActivity(additionalButtonIntent);
                 }
             });
         }
@@ -174,7 +174,7 @@ public class WebActivity extends Activity {
 
         // The button shows only when both its text and its intent were passed. The 90 px bottom
         // padding keeps the page clear of it.
-        if(additionalButtonText != null && addtionalButtonIntent != null) {
+        if(additionalButtonText != null && additionalButtonIntent != null) {
             additionalButtonLayout.setVisibility(View.VISIBLE);
             linearLayout.setPadding(0, 0, 0, 90);
         } else {

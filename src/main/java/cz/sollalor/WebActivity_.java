@@ -55,7 +55,7 @@ public final class WebActivity_
                 urlWeb = ((String) extras_.get(EXTRA_URL_WEB));
             }
             if (extras_.containsKey(EXTRA_ADDITIONAL_BUTTON_ACTION)) {
-                addtionalButtonIntent = ((Intent) extras_.get(EXTRA_ADDITIONAL_BUTTON_ACTION));
+                additionalButtonIntent = ((Intent) extras_.get(EXTRA_ADDITIONAL_BUTTON_ACTION));
             }
             if (extras_.containsKey(EXTRA_ADDITIONAL_BUTTON_TEXT)) {
                 additionalButtonText = ((String) extras_.get(EXTRA_ADDITIONAL_BUTTON_TEXT));

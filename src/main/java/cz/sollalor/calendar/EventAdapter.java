@@ -55,15 +55,15 @@ public class EventAdapter extends BaseAdapter {
                 }
                 simpleDayItemView.bind(simpleEvent);
             } else {
-                DayItemInactiveView simpleDayItemView = null;
+                DayItemInactiveView inactiveDayItemView = null;
                 if (convertView == null || !(convertView instanceof DayItemInactiveView_)) {
-                    simpleDayItemView = DayItemInactiveView_.build(context);
-                    customView = simpleDayItemView;
+                    inactiveDayItemView = DayItemInactiveView_.build(context);
+                    customView = inactiveDayItemView;
                 } else {
-                    simpleDayItemView = (DayItemInactiveView) convertView;
-                    customView = simpleDayItemView;
+                    inactiveDayItemView = (DayItemInactiveView) convertView;
+                    customView = inactiveDayItemView;
                 }
-                simpleDayItemView.bind(simpleEvent);
+                inactiveDayItemView.bind(simpleEvent);
             }
         } else if (event.getType() == EventType.GAME_HOME) {
             EventItemViewHome eventItemView = null;
@@ -133,7 +133,7 @@ public class EventAdapter extends BaseAdapter {
     /**
      * Same rule as getOpponent, but returns the opponent's logo id.
      */
-    public static Integer getOponentLogoId(Game g) {
+    public static Integer getOpponentLogoId(Game g) {
         return g.getTeamLeft().toLowerCase().equals("pce") ? g.getTeamLogoURLRight() : g.getTeamLogoURLLeft();
     }
 

@@ -30,7 +30,7 @@ public class EventItemViewAway extends LinearLayout {
      * it has one.
      */
     public void bind(Event event, GameItem game) {
-        Integer logoId = EventAdapter.getOponentLogoId(game.game);
+        Integer logoId = EventAdapter.getOpponentLogoId(game.game);
 
         if (logoId != null) {
             // Cleared first, so a recycled cell never keeps the previous opponent's logo while

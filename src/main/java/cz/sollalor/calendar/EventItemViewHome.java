@@ -32,7 +32,7 @@ public class EventItemViewHome extends LinearLayout {
     public void bind(Event event, GameItem g) {
 
         if (event.getGame() != null) {
-            Integer logoId = EventAdapter.getOponentLogoId(g.game);
+            Integer logoId = EventAdapter.getOpponentLogoId(g.game);
 
 
             if (logoId != null) {

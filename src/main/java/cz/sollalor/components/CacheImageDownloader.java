@@ -45,7 +45,7 @@ public class CacheImageDownloader {
     public Bitmap getPhoto(Integer id, boolean preview) throws Exception {
         Bitmap bitmapFromURL;
         if (isCached(id, preview)) {
-            bitmapFromURL = BitmapFactory.decodeFile(getImageCacheDir(id, preview).getAbsolutePath());
+            bitmapFromURL = BitmapFactory.decodeFile(getImageCacheFile(id, preview).getAbsolutePath());
         } else {
             PhotoItem photo = cacheRestClient.getPhoto(id);
             if (preview) {
@@ -81,12 +81,12 @@ public class CacheImageDownloader {
 
     void saveCache(Bitmap bmp, Integer id, boolean preview) {
         if (bmp != null) {
-            File cacheDir = getImageCacheDir(id, preview);
+            File cacheFile = getImageCacheFile(id, preview);
             FileOutputStream fos = null;
             try {
                 // Recreated here because cleanCache deletes the whole directory.
                 imageCache.mkdirs();
-                fos = new FileOutputStream(cacheDir);
+                fos = new FileOutputStream(cacheFile);
                 // PNG is lossless, so the quality value 90 has no effect.
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
@@ -99,10 +99,10 @@ public class CacheImageDownloader {
     }
 
     boolean isCached(Integer id, boolean preview) {
-        return getImageCacheDir(id, preview).exists();
+        return getImageCacheFile(id, preview).exists();
     }
 
-    File getImageCacheDir(Integer id, boolean preview) {
+    File getImageCacheFile(Integer id, boolean preview) {
         return new File(imageCache, (preview?"_preview_":"")+id);
     }
 
@@ -117,7 +117,7 @@ public class CacheImageDownloader {
         String urlSanitized = url.replaceAll("[^a-z0-9A-Z]", "_");
         Bitmap bitmapFromURL;
         if (isCached(urlSanitized)) {
-            bitmapFromURL = BitmapFactory.decodeFile(getImageCacheDir(urlSanitized).getAbsolutePath());
+            bitmapFromURL = BitmapFactory.decodeFile(getImageCacheFile(urlSanitized).getAbsolutePath());
         } else {
             bitmapFromURL = getBitmapFromURL(url);
             saveCache(bitmapFromURL, urlSanitized);
@@ -127,11 +127,11 @@ public class CacheImageDownloader {
 
     void saveCache(Bitmap bmp, String urlSanitized) {
         if (bmp != null) {
-            File cacheDir = getImageCacheDir(urlSanitized);
+            File cacheFile = getImageCacheFile(urlSanitized);
             FileOutputStream fos = null;
             try {
                 imageCache.mkdirs();
-                fos = new FileOutputStream(cacheDir);
+                fos = new FileOutputStream(cacheFile);
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
             } catch (IOException e) {
@@ -142,12 +142,12 @@ public class CacheImageDownloader {
         }
     }
 
-    File getImageCacheDir(String url) {
+    File getImageCacheFile(String url) {
         return new File(imageCache, url);
     }
 
     boolean isCached(String url) {
-        return getImageCacheDir(url).exists();
+        return getImageCacheFile(url).exists();
     }
 
     /**
@@ -156,34 +156,34 @@ public class CacheImageDownloader {
      */
     public String getArticle(String url) {
         String urlSanitized = url.replaceAll("[^a-z0-9A-Z]", "_");
-        File cacheDir = getArticleCacheDir(urlSanitized);
+        File cacheFile = getArticleCacheFile(urlSanitized);
 
-        if (!cacheDir.exists()) {
-            InputStream lim = null;
+        if (!cacheFile.exists()) {
+            InputStream input = null;
             FileOutputStream fos = null;
             try {
-                lim = new URL(url).openStream();
-                fos = new FileOutputStream(cacheDir);
-                IOUtils.copy(lim, fos);
+                input = new URL(url).openStream();
+                fos = new FileOutputStream(cacheFile);
+                IOUtils.copy(input, fos);
             }catch (Exception e) {
                 Log.e("", e.getMessage(), e);
                 // A part of the page is not kept, so the next call downloads it again.
-                FileUtils.deleteQuietly(cacheDir);
+                FileUtils.deleteQuietly(cacheFile);
             } finally {
                 IOUtils.closeQuietly(fos);
-                IOUtils.closeQuietly(lim);
+                IOUtils.closeQuietly(input);
             }
         }
         String content = "";
         try {
-            content = FileUtils.readFileToString(cacheDir);
+            content = FileUtils.readFileToString(cacheFile);
         } catch (IOException e) {
         }
 
         return content;
     }
 
-    private File getArticleCacheDir(String url) {
+    private File getArticleCacheFile(String url) {
         return new File(articleCache, url + ".html");
     }
 }

@@ -238,9 +238,9 @@ public class CacheRestClient implements RestClient {
     }
 
     @Override
-    public GoalieStatsList getGoalieStatsCache() {
+    public GoalieStatsList getGoalieStats() {
         if (goalieStatsCache == null) {
-            GoalieStatsList data = restClient.getGoalieStatsCache();
+            GoalieStatsList data = restClient.getGoalieStats();
             goalieStatsCache = new Cache<GoalieStatsList>(data);
         }
         return goalieStatsCache.getData();

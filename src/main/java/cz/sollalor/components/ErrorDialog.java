@@ -40,8 +40,8 @@ public class ErrorDialog {
      * The exception is not used. A no-op listener is passed, so closing the dialog has no further
      * effect.
      */
-    public void showMessage(String serverCommunicationError, Exception ex) {
-        showMessage(serverCommunicationError, new DialogInterface.OnDismissListener(){
+    public void showMessage(String message, Exception ex) {
+        showMessage(message, new DialogInterface.OnDismissListener(){
 
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

@@ -80,11 +80,11 @@ public class MenuComponent {
         fadeIn.setDuration(350);
         fadeOut.setDuration(150);
 
-        Animation.AnimationListener fadeinonAnimationStart = createFadeinAnimationListener();
-        fadeIn.setAnimationListener(fadeinonAnimationStart);
+        Animation.AnimationListener fadeInListener = createFadeInAnimationListener();
+        fadeIn.setAnimationListener(fadeInListener);
 
-        Animation.AnimationListener fadeOutlistener = createFadeOurAnimationListener();
-        fadeOut.setAnimationListener(fadeOutlistener);
+        Animation.AnimationListener fadeOutListener = createFadeOutAnimationListener();
+        fadeOut.setAnimationListener(fadeOutListener);
 
 
         this.technicalResource = restClient.getTechnicalResource();
@@ -103,9 +103,9 @@ public class MenuComponent {
                 if (!bannerLoaded) {
                     // A missing or non-numeric BANNER_ID throws here, and the catch below hides
                     // the banner.
-                    Integer iconId = Integer.valueOf(restClient.getTechnicalResource().get(TechnicalResourceConstants.BANNER_ID));
+                    Integer bannerId = Integer.valueOf(restClient.getTechnicalResource().get(TechnicalResourceConstants.BANNER_ID));
 
-                    bannerImageView.setImageBitmap(imageDownloader.getPhoto(iconId, false));
+                    bannerImageView.setImageBitmap(imageDownloader.getPhoto(bannerId, false));
                     bannerLoaded = true;
 
                     bannerImageView.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class MenuComponent {
         }
     }
 
-    private Animation.AnimationListener createFadeOurAnimationListener() {
+    private Animation.AnimationListener createFadeOutAnimationListener() {
         return new Animation.AnimationListener() {
 
             @Override
@@ -155,7 +155,7 @@ public class MenuComponent {
         };
     }
 
-    private Animation.AnimationListener createFadeinAnimationListener() {
+    private Animation.AnimationListener createFadeInAnimationListener() {
         return new Animation.AnimationListener() {
 
             @Override
@@ -223,7 +223,7 @@ public class MenuComponent {
         activity.startActivity(new Intent(activity, CalendarActivity_.class));
     }
 
-    public void facebook() {
+    public void socialNetworks() {
         hideMenu();
         activity.startActivity(new Intent(activity, SocialNetworkActivity_.class));
     }
@@ -314,15 +314,12 @@ public class MenuComponent {
         return arenaPlanMenu;
     }
 
-    private void addSubMenu(ArrayList<ListItem> subMenuItems, String floorUrl1, int menuItemStringId) {
-        subMenuItems.add(new ListItem(s(menuItemStringId), WebActivity_.class).p(WebActivity.EXTRA_URL_WEB, floorUrl1));
+    private void addSubMenu(ArrayList<ListItem> subMenuItems, String floorUrl, int menuItemStringId) {
+        subMenuItems.add(new ListItem(s(menuItemStringId), WebActivity_.class).p(WebActivity.EXTRA_URL_WEB, floorUrl));
     }
 
-    /**
-     * Accepts any string resource id, not only floor names.
-     */
-    String s(int floor) {
-        return activity.getString(floor);
+    String s(int stringId) {
+        return activity.getString(stringId);
     }
 
     public void stats() {
@@ -336,7 +333,7 @@ public class MenuComponent {
 
     }
 
-    public void twitter() {
+    public void sponzor() {
         hideMenu();
         // Opens SPONZOR_URL. technicalResource is only set in afterView(), so that must run first.
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.technicalResource.get(TechnicalResourceConstants.SPONZOR_URL))));
@@ -359,9 +356,9 @@ public class MenuComponent {
             } else {
                 try {
                     bannerLayout.setVisibility(View.VISIBLE);
-                    Integer iconId = Integer.valueOf(restClient.getTechnicalResource().get(TechnicalResourceConstants.BANNER_ID));
+                    Integer bannerId = Integer.valueOf(restClient.getTechnicalResource().get(TechnicalResourceConstants.BANNER_ID));
 
-                    bannerImageView.setImageBitmap(imageDownloader.getPhoto(iconId, false));
+                    bannerImageView.setImageBitmap(imageDownloader.getPhoto(bannerId, false));
                 } catch (Exception ex) {
                     bannerLayout.setVisibility(View.GONE);
                 }

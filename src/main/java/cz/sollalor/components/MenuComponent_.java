@@ -49,9 +49,9 @@ public final class MenuComponent_
         click_(R.id.btn_menu_stats, new Runnable() { public void run() { stats(); } });
         click_(R.id.btn_menu_tickets, new Runnable() { public void run() { tickets(); } });
         click_(R.id.btn_menu_your_five, new Runnable() { public void run() { yourfive(); } });
-        click_(R.id.btn_menu_social_networks, new Runnable() { public void run() { facebook(); } });
+        click_(R.id.btn_menu_social_networks, new Runnable() { public void run() { socialNetworks(); } });
         click_(R.id.btn_menu_arena, new Runnable() { public void run() { arena(); } });
-        click_(R.id.btn_menu_sponzor, new Runnable() { public void run() { twitter(); } });
+        click_(R.id.btn_menu_sponzor, new Runnable() { public void run() { sponzor(); } });
         click_(R.id.btn_close_banner, new Runnable() { public void run() { closeBanner(); } });
         ((CacheRestClient_) restClient).afterSetContentView_();
         ((CacheImageDownloader_) imageDownloader).afterSetContentView_();

@@ -29,11 +29,11 @@ public class VideoPlayer {
      * Example: ".../watch?v=abc123&t=5" gives "abc123". A link without "watch?v=" gives "".
      */
     private static String getVideoId(String link) {
-        final String str = "watch?v=";
-        int startId = link.indexOf(str);
+        final String marker = "watch?v=";
+        int startId = link.indexOf(marker);
         // keep -1 when the marker is missing so the check below rejects it
         if (startId != -1) {
-            startId += str.length();
+            startId += marker.length();
         }
         // The id ends at the first '&' after the marker, or at the end of the link.
         int endId = link.indexOf("&", startId);

@@ -55,10 +55,9 @@ public class TeamStatsView extends LinearLayout {
 		
 		league_table_b_points.setText(""+teamStats.getPoints());
 		
-		// Goal difference, e.g. 42 shot and 30 against shows 12. Both values must convert to
-		// integers.
-		int plusamine = Integer.valueOf(teamStats.getShootGoals()) - Integer.valueOf(teamStats.getAgaintsGoals());
-		league_table_plus_minus.setText(""+plusamine);
+		// Goal difference, e.g. 42 shot and 30 against shows 12.
+		int plusMinus = teamStats.getShootGoals() - teamStats.getAgaintsGoals();
+		league_table_plus_minus.setText(""+plusMinus);
 		
 	}
 	

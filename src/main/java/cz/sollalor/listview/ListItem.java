@@ -21,14 +21,14 @@ public class ListItem implements Serializable{
 	/**
 	 * Only activityClass is set; activityURI stays null.
 	 */
-	public ListItem(String menuName, Class activity) {
+	public ListItem(String menuName, Class activityClass) {
 		this.menuName = menuName;
-		this.activityClass = activity;
+		this.activityClass = activityClass;
 	}
 	
-	public ListItem(String menuName, Class activity, Map<String, Serializable> parameters) {
+	public ListItem(String menuName, Class activityClass, Map<String, Serializable> parameters) {
 		this.menuName = menuName;
-		this.activityClass = activity;
+		this.activityClass = activityClass;
 		this.parameters = parameters;
 	}
 	

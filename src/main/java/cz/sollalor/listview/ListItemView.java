@@ -18,8 +18,8 @@ public class ListItemView extends LinearLayout{
 		super(context);
 	}
 	
-	public void bind(ListItem message){
-		text.setText(message.menuName);
+	public void bind(ListItem item){
+		text.setText(item.menuName);
 	}
 
 }

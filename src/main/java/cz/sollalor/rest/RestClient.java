@@ -19,7 +19,7 @@ public interface RestClient
 
     PlayerItem getPlayer(int player);
 
-    GoalieStatsList getGoalieStatsCache();
+    GoalieStatsList getGoalieStats();
 
     SocialMessages getLastFewSocMessages();
     SocialMessages getLastFewSocMessages(SocialMessageType filterType);

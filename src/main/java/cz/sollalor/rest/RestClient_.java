@@ -67,7 +67,7 @@ public class  RestClient_
         return responseBody;
     }
 
-    public GoalieStatsList getGoalieStatsCache() {
+    public GoalieStatsList getGoalieStats() {
         HttpHeaders httpHeaders = new HttpHeaders();
         httpHeaders.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
         HttpEntity<Object> requestEntity = new HttpEntity<Object>(httpHeaders);

@@ -38,18 +38,18 @@ public class SocialMessageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         
-        SocialMessageItemView mediaItemView;
+        SocialMessageItemView messageItemView;
         // With no recycled view a new row is built and inflated; otherwise the recycled row is
         // rebound to this position.
         if(convertView==null) {
-            mediaItemView = SocialMessageItemView_.build(context);            
+            messageItemView = SocialMessageItemView_.build(context);            
         } else {
-            mediaItemView = (SocialMessageItemView)convertView;
+            messageItemView = (SocialMessageItemView)convertView;
         }
         
-        mediaItemView.bind(getItem(position));
+        messageItemView.bind(getItem(position));
         
-        return mediaItemView;
+        return messageItemView;
     }
 
     @Override
