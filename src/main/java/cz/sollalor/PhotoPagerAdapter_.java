@@ -35,10 +35,10 @@ public final class PhotoPagerAdapter_ extends PhotoPagerAdapter {
 	}
 
 	private void init_() {
-		if (this.context_ instanceof Activity) {
-			Activity context_ = (Activity) this.context_;
+		if (context_ instanceof Activity) {
+			Activity activity = ((Activity) context_);
 		}
-		downloader = CacheImageDownloader_.getInstance_(this.context_);
+		downloader = CacheImageDownloader_.getInstance_(context_);
 	}
 
 	public static PhotoPagerAdapter_ getInstance_(Context context) {

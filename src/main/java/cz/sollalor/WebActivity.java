@@ -67,13 +67,13 @@ public class WebActivity extends Activity {
 
     Button webButton;
 
-    public static final java.lang.String EXTRA_ADDITIONAL_BUTTON_ACTION = "EXTRA_ADDITIONAL_BUTTON_ACTION";
-    public static final java.lang.String EXTRA_ADDITIONAL_BUTTON_TEXT = "EXTRA_ADDITIONAL_BUTTON_TEXT";
-    public static final java.lang.String EXTRA_RAW_RESOURCE = "extraRawResource";
-    public static final java.lang.String EXTRA_TITLE = "extraTitle";
-    public static final java.lang.String EXTRA_URL = "extraUrl";
-    public static final java.lang.String EXTRA_URL_WEB = "extraUrlWeb";
-    public static final java.lang.String EXTRA_RAW_RESOURCE_REPLACE = "extraRawResourceReplace";
+    public static final String EXTRA_ADDITIONAL_BUTTON_ACTION = "EXTRA_ADDITIONAL_BUTTON_ACTION";
+    public static final String EXTRA_ADDITIONAL_BUTTON_TEXT = "EXTRA_ADDITIONAL_BUTTON_TEXT";
+    public static final String EXTRA_RAW_RESOURCE = "extraRawResource";
+    public static final String EXTRA_TITLE = "extraTitle";
+    public static final String EXTRA_URL = "extraUrl";
+    public static final String EXTRA_URL_WEB = "extraUrlWeb";
+    public static final String EXTRA_RAW_RESOURCE_REPLACE = "extraRawResourceReplace";
 
     /**
      * Every end state of a load, success or failure, dismisses the progress dialog that load()

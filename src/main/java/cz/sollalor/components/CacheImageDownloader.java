@@ -63,7 +63,7 @@ public class CacheImageDownloader {
     Bitmap getBitmapFromURL(String src) throws Exception {
         HttpURLConnection connection = null;
         try {
-            java.net.URL url = new java.net.URL(src);
+            URL url = new URL(src);
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();

@@ -30,12 +30,12 @@ public class RefreshIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // A missing extra means a normal update.
-        final Boolean live = intent.getBooleanExtra(EXTRA_LIVE, false);
+        final boolean live = intent.getBooleanExtra(EXTRA_LIVE, false);
 
         synchronize(live);
     }
 
-    void synchronize(Boolean live) {
+    void synchronize(boolean live) {
         if (live) {
             liveUpdate();
         } else {

@@ -10,7 +10,7 @@ import cz.sollalor.resources.VideoType;
 
 public class VideoPlayer {
     public static void playVideo(Activity activity, Video video) {
-        final Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
         // Only YouTube videos are handled. Any other type does nothing.
         if (video.getType() == VideoType.YOUTUBE) {
             String videoId = getVideoId(video.getUrl());

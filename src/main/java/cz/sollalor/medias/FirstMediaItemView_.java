@@ -12,7 +12,7 @@ import cz.sollalor.components.CacheImageDownloader_;
  * Builds the view in code and wires it up. Use build(), because a plain constructor leaves the
  * child views unset.
  */
-public final class FirstMediaItemView_ extends cz.sollalor.medias.FirstMediaItemView {
+public final class FirstMediaItemView_ extends FirstMediaItemView {
     private Context context_;
     private boolean mAlreadyInflated_ = false;
 
